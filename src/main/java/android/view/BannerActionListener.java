@@ -1,0 +1,30 @@
+package android.view;
+
+import android.content.Context;
+
+import app.ninepatch.DisplayUtil;
+
+class BannerActionListener implements View.OnClickListener {
+	final NewBanner banner;
+
+	BannerActionListener(NewBanner banner) {
+		this.banner = banner;
+	}
+
+	/**
+	 * Does nothing without an ad request. A non-empty url takes priority over target, and the
+	 * banner closes after either one opens.
+	 */
+	public void onClick(View v) {
+		if (null != banner.adRequest) {
+			Context context = banner.getContext();
+
+			if (null != banner.adRequest.url && banner.adRequest.url.length() > 0) {
+				DisplayUtil.openAdItem(context, banner.adRequest, true);
+			} else {
+				DisplayUtil.openTarget(context, banner.adRequest.target);
+			}
+			banner.close();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package android.view;
+
+class DismissClickListener2 implements OnClickListener { // 点关闭按钮时关闭对话框
+	final AdPopupView popup;
+
+	DismissClickListener2(AdPopupView host) {
+		this.popup = host;
+	}
+
+	public void onClick(View v) {
+		// If there is no dialog, the click does nothing.
+		if (popup.dialog != null) {
+			popup.dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package android.view;
+
+import android.content.Context;
+
+class ad implements View.OnClickListener {
+    final aa owner;
+
+    ad(aa paramAdWallView) {
+        owner = paramAdWallView;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Context localContext = owner.getContext();
+        android.content.a_2.openRemoveAdPage(localContext, false, null);
+        owner.removeAdButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,23 @@
+package android.view;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import ads.sdk.wall.core.data.AdDataLoader;
+
+class ae implements Runnable {
+    final aa owner;
+
+    ae(aa paramAdWallView) {
+        owner = paramAdWallView;
+    }
+
+    @Override
+    public void run() {
+        Context context = owner.getContext();
+        owner.adStatus = AdDataLoader.loadStates(context);
+        ArrayList itemList = AdDataLoader.loadTabs(context);
+        owner.populateTabs(itemList);
+    }
+}

@@ -1,0 +1,25 @@
+package android.view;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import ads.sdk.wall.core.data.AdDataLoader;
+
+/**
+ * Completes a load for af once ads have been requested.
+ */
+class ag implements android.content.n {
+    final af task;
+
+    ag(af paramLoadTask) {
+        task = paramLoadTask;
+    }
+
+    @Override
+    public void onResult(ArrayList paramArrayList) {
+        Context localContext = task.owner.getContext();
+        task.results = AdDataLoader.loadItems(localContext, task.type);
+        task.owner.post(new ah(this));
+    }
+}

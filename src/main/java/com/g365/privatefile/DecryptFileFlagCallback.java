@@ -1,0 +1,22 @@
+package com.g365.privatefile;
+
+import com.g365.privatefile.model.PeriodicTask;
+
+class DecryptFileFlagCallback extends PeriodicTask
+{
+    final DecryptFileTask task;
+
+    DecryptFileFlagCallback(DecryptFileTask decryptfiletask)
+    {
+        super();
+        task = decryptfiletask;
+    }
+
+    /**
+     * Returns true for every value, and the argument is ignored.
+     */
+    public boolean accept(long l)
+    {
+        return true;
+    }
+}

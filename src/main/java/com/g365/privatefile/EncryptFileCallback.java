@@ -1,0 +1,17 @@
+package com.g365.privatefile;
+
+import com.g365.privatefile.model.PeriodicTask;
+
+/**
+ * Adds no overrides and only ties a PeriodicTask to the activity.
+ */
+class EncryptFileCallback extends PeriodicTask
+{
+    final EncryptFileActivity activity;
+
+    EncryptFileCallback(EncryptFileActivity encryptfileactivity)
+    {
+        super();
+        activity = encryptfileactivity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.g365.privatefile;
+
+import com.g365.privatefile.model.PeriodicTask;
+
+class EncryptFileFilterCallback extends PeriodicTask
+{
+    final EncryptFileActivity activity;
+
+    EncryptFileFilterCallback(EncryptFileActivity encryptfileactivity)
+    {
+        super();
+        activity = encryptfileactivity;
+    }
+
+    /**
+     * Accepts every value without looking at the argument.
+     */
+    public boolean accept(long l)
+    {
+        return true;
+    }
+}

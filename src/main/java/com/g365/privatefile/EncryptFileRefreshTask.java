@@ -1,0 +1,22 @@
+package com.g365.privatefile;
+
+import com.g365.privatefile.service.UpdateCallback;
+
+class EncryptFileRefreshTask extends UpdateCallback
+{
+    final EncryptFileActivity activity;
+
+    EncryptFileRefreshTask(EncryptFileActivity encryptfileactivity)
+    {
+        super();
+        activity = encryptfileactivity;
+    }
+
+    /**
+     * On completion the file list is reloaded, and the arguments are ignored.
+     */
+    public void onCompleted(Object aobj[])
+    {
+        activity.refreshList();
+    }
+}

@@ -1,0 +1,19 @@
+package com.g365.privatefile;
+
+import com.g365.privatefile.view.OnScrollListener;
+
+class ListScrollListener implements OnScrollListener {
+
+    final ListFilesActivity activity;
+
+    ListScrollListener(ListFilesActivity listFilesActivity) {
+        this.activity = listFilesActivity;
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldL, int oldT) {
+        // Scrolling up (t below oldT) hides the bottom bar with GONE; any other change shows it.
+        int i = t < oldT ? 8 : 0;
+        this.activity.handler.post(new ListScrollVisibilityRunnable(this, i));
+    }
+}

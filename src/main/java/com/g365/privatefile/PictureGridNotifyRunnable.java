@@ -1,0 +1,20 @@
+package com.g365.privatefile;
+
+class PictureGridNotifyRunnable
+    implements Runnable
+{
+    final EncryptPictureThumbnailHandler owner;
+
+    PictureGridNotifyRunnable(EncryptPictureThumbnailHandler encryptpicturethumbnailhandler)
+    {
+        owner = encryptpicturethumbnailhandler;
+    }
+
+    /**
+     * Redraws the album grid after the adapter has been attached.
+     */
+    public void run()
+    {
+        owner.activity.adapter.notifyDataSetChanged();
+    }
+}

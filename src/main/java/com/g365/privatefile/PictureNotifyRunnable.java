@@ -1,0 +1,20 @@
+package com.g365.privatefile;
+
+class PictureNotifyRunnable
+    implements Runnable
+{
+    final EncryptPictureActivity activity;
+
+    PictureNotifyRunnable(EncryptPictureActivity encryptpictureactivity)
+    {
+        activity = encryptpictureactivity;
+    }
+
+    /**
+     * Redraws the album grid from the current albums list.
+     */
+    public void run()
+    {
+        activity.adapter.notifyDataSetChanged();
+    }
+}

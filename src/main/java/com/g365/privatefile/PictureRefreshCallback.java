@@ -1,0 +1,20 @@
+package com.g365.privatefile;
+
+class PictureRefreshCallback
+    implements com.g365.privatefile.service.Listener
+{
+    final EncryptPictureActivity activity;
+
+    PictureRefreshCallback(EncryptPictureActivity encryptpictureactivity)
+    {
+        activity = encryptpictureactivity;
+    }
+
+    /**
+     * Any event reloads the album view, and the arguments are ignored.
+     */
+    public void onEvent(Object aobj[])
+    {
+        activity.refreshView();
+    }
+}

@@ -1,0 +1,24 @@
+package com.g365.privatefile;
+
+import com.g365.privatefile.service.UpdateCallback;
+
+class PictureReloadTask extends UpdateCallback
+{
+    final EncryptPictureActivity activity;
+
+    PictureReloadTask(EncryptPictureActivity encryptpictureactivity)
+    {
+        super();
+        activity = encryptpictureactivity;
+    }
+
+    /**
+     * Deletes the selected albums, leaves edit mode, then reloads the view.
+     */
+    public void onCompleted(Object aobj[])
+    {
+        activity.deleteSelectedAlbums();
+        activity.exitEditMode();
+        activity.refreshView();
+    }
+}

@@ -1,0 +1,20 @@
+package com.g365.privatefile;
+
+class PictureSelectNotifyRunnable
+    implements Runnable
+{
+    final SelectAllPictureCheckedListener owner;
+
+    PictureSelectNotifyRunnable(SelectAllPictureCheckedListener selectallpicturecheckedlistener)
+    {
+        owner = selectallpicturecheckedlistener;
+    }
+
+    /**
+     * Redraws the album grid after select all changes the selections.
+     */
+    public void run()
+    {
+        owner.activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,21 @@
+package com.g365.privatefile;
+
+import android.view.View;
+
+class SecurityQuestionSubmitListener implements android.view.View.OnClickListener
+{
+    final AskForSetSecurityQuestionDialog dialog;
+
+    SecurityQuestionSubmitListener(AskForSetSecurityQuestionDialog askforsetsecurityquestiondialog)
+    {
+        dialog = askforsetsecurityquestiondialog;
+    }
+
+    /**
+     * The click only calls registerCloseReceiver on the owning dialog activity.
+     */
+    public void onClick(View view)
+    {
+        dialog.registerCloseReceiver();
+    }
+}

@@ -1,0 +1,22 @@
+package com.g365.privatefile;
+
+import com.g365.privatefile.service.UpdateCallback;
+
+class VideoReloadTask extends UpdateCallback
+{
+    final EncryptVideoActivity activity;
+
+    VideoReloadTask(EncryptVideoActivity encryptvideoactivity)
+    {
+        super();
+        activity = encryptvideoactivity;
+    }
+
+    /**
+     * Completion closes the activity through finishSafely, and the arguments are ignored.
+     */
+    public void onCompleted(Object aobj[])
+    {
+        activity.finishSafely();
+    }
+}

@@ -1,0 +1,34 @@
+package com.g365.privatefile;
+
+import android.graphics.Bitmap;
+
+import com.g365.privatefile.model.EncryptionFile;
+
+class VideoThumbnailLoadListener
+    implements com.g365.privatefile.util.ThumbnailCallback
+{
+    final EncryptVideoActivity activity;
+
+    VideoThumbnailLoadListener(EncryptVideoActivity encryptvideoactivity)
+    {
+        activity = encryptvideoactivity;
+    }
+
+    public void onThumbnail(String s, Bitmap bitmap)
+    {
+        // A bad tag is only logged, and the thumbnail is still set.
+        try
+        {
+            // The tag carries the item position after "--"
+            String as[] = s.split("--");
+            ((EncryptionFile)activity.videos.get(Integer.parseInt(as[1]))).flagged = true;
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        // Recycled bitmaps are dropped, while a null bitmap still posts and clears the image.
+        if(bitmap == null || !bitmap.isRecycled())
+            activity.handler.post(new VideoThumbnailSetRunnable(this, s, bitmap));
+    }
+}

@@ -1,0 +1,16 @@
+package com.g365.privatefile.service;
+
+class DismissDialogRunnable implements Runnable {
+
+	final UpdateCheckCallback callback;
+
+	DismissDialogRunnable(UpdateCheckCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		callback.task.mypDialog.cancel();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.g365.privatefile.service;
+
+import android.app.ProgressDialog;
+
+import com.g365.privatefile.R;
+
+class ShowProgressRunnable implements Runnable {
+
+	final UpdateCheckTask task;
+
+	ShowProgressRunnable(UpdateCheckTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		task.mypDialog = new ProgressDialog(task.context);
+		task.mypDialog.setMessage(task.context
+				.getString(R.string.checking_update));
+		task.mypDialog.show();
+	}
+}

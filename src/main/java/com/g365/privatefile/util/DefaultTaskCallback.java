@@ -1,0 +1,10 @@
+package com.g365.privatefile.util;
+
+import com.g365.privatefile.model.PeriodicTask;
+
+class DefaultTaskCallback extends PeriodicTask {
+	@Override
+	final public boolean onProgressChanged(long progress){
+		return true;
+	}
+}
