@@ -89,7 +89,7 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		titleText = new TextView(context);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.RIGHT;
-		params.topMargin = DisplayUtil.dp(context, 18);
+		params.topMargin = DisplayUtil.dpToPx(context, 18);
 		titleText.setLayoutParams(params);
 		titleText.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 		titleText.setTextColor(0xFFDEDEDE);
@@ -116,14 +116,14 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		// edge, and above 438 dp it caps at 438 dp. For example, a 1080 px edge gives 810 px.
 		int shorter = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		int widthOui = Math.round(0.75f * shorter);
-		int widthDoi = DisplayUtil.dp(context, maxLayoutDp);
-		if (widthOui < DisplayUtil.dp(context, minLayoutDp)) {
+		int widthDoi = DisplayUtil.dpToPx(context, maxLayoutDp);
+		if (widthOui < DisplayUtil.dpToPx(context, minLayoutDp)) {
 			widthOui = shorter;
 		} else if (widthOui > widthDoi) {
 			widthOui = widthDoi;
 		}
 		int layoutSize = widthOui;
-		int indSize = DisplayUtil.dp(context, indicatorSizeDp); // 关闭按钮尺寸及指示点的尺寸
+		int indSize = DisplayUtil.dpToPx(context, indicatorSizeDp); // 关闭按钮尺寸及指示点的尺寸
 		FrameLayout p3 = new FrameLayout(context); // 用于放置图片,同时支持关闭按钮;
 		p3.setLayoutParams(new LayoutParams(layoutSize, layoutSize));
 		p2.addView(p3);
@@ -140,8 +140,8 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		p3.addView(p4); // 用于实现视图样式
 		pager = new ViewPager(context); // 支持滑动的主控件;
 		pager.setOnPageChangeListener(this); // 监听选择改变;
-		pager.setPageMargin(DisplayUtil.dp(context, 2)); // 页间间距;
-		int vpSize = offerSize - DisplayUtil.dp(context, 10); // 虚拟放置在边样式间，需要一点间距
+		pager.setPageMargin(DisplayUtil.dpToPx(context, 2)); // 页间间距;
+		int vpSize = offerSize - DisplayUtil.dpToPx(context, 10); // 虚拟放置在边样式间，需要一点间距
 		LayoutParams layoutParams = new LayoutParams(vpSize, vpSize, Gravity.CENTER);
 		pager.setLayoutParams(layoutParams); // 适应p4的布局;
 		p4.addView(pager); // 添加滚动视图主体;
@@ -167,8 +167,8 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 	// 创建圆角对话框背景
 	@SuppressWarnings("deprecation")
 	private Drawable createRoundedBackground(Context context) {
-		int borderSize = DisplayUtil.dp(context, 5.0f);
-		int cornerRadius = DisplayUtil.dp(context, 5.0f);
+		int borderSize = DisplayUtil.dpToPx(context, 5.0f);
+		int cornerRadius = DisplayUtil.dpToPx(context, 5.0f);
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setShape(GradientDrawable.RECTANGLE);
 		drawable.setColor(Color.BLACK);
@@ -211,9 +211,9 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 			int size = offers.size();
 			pageViews = new ArrayList<View>();
 			Context context = getContext();
-			int interval = DisplayUtil.dp(context, 8);
+			int interval = DisplayUtil.dpToPx(context, 8);
 			// Indicators are 5 dp smaller than the close button: 23 - 5 = 18 dp.
-			int iconSize = DisplayUtil.dp(context, indicatorSizeDp-5);
+			int iconSize = DisplayUtil.dpToPx(context, indicatorSizeDp-5);
 			// 依次放置指示点
 			for (int index = 0; index < size; index++) {
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);

@@ -1,10 +1,9 @@
 package android.view;
 
-import android.content.AdUtil;
 import android.content.Context;
 
 //锚到目标
-class AnchorClickListener implements OnClickListener {
+class AnchorClickListener implements View.OnClickListener {
 	private final Context context;
 	final AnchorView anchor;
 
@@ -17,6 +16,6 @@ class AnchorClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// anchor.target is read when the click happens, not when the listener is built.
-		AdUtil.open(context, false, anchor.target, null);
+		android.content.a_2.a(context, false, anchor.target, null);
 	}
 }

@@ -16,13 +16,13 @@ class BannerActionListener implements View.OnClickListener {
 	 * banner closes after either one opens.
 	 */
 	public void onClick(View v) {
-		if (null != banner.adRequest) {
+		if (null != banner.adInfo) {
 			Context context = banner.getContext();
 
-			if (null != banner.adRequest.url && banner.adRequest.url.length() > 0) {
-				DisplayUtil.openAdItem(context, banner.adRequest, true);
+			if (null != banner.adInfo.url && banner.adInfo.url.length() > 0) {
+				DisplayUtil.openAd(context, banner.adInfo, true);
 			} else {
-				DisplayUtil.openTarget(context, banner.adRequest.target);
+				DisplayUtil.openTarget(context, banner.adInfo.target);
 			}
 			banner.close();
 		}

@@ -1,6 +1,6 @@
 package android.view;
 
-class CheckButtonClickListener implements OnClickListener {
+class CheckButtonClickListener implements View.OnClickListener {
 	final CheckButton button;
 
 	CheckButtonClickListener(CheckButton checkButton) {

@@ -1,6 +1,6 @@
 package android.view;
 
-class DismissClickListener2 implements OnClickListener { // 点关闭按钮时关闭对话框
+class DismissClickListener2 implements View.OnClickListener { // 点关闭按钮时关闭对话框
 	final AdPopupView popup;
 
 	DismissClickListener2(AdPopupView host) {

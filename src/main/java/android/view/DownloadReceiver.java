@@ -1,6 +1,5 @@
 package android.view;
 
-import android.content.AdUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +16,9 @@ import java.util.HashMap;
  * 0 is the full list.
  */
 class DownloadReceiver extends BroadcastReceiver {
-	final AdWallView page;
+	final aa page;
 
-	DownloadReceiver(AdWallView host) {
+	DownloadReceiver(aa host) {
 		this.page = host;
 	}
 
@@ -27,7 +26,7 @@ class DownloadReceiver extends BroadcastReceiver {
 	@SuppressWarnings("rawtypes")
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		LoadingListView listView;
+		a_2 listView;
 		// ACTION1: 刷新广告墙列表;
 		if ("jobernowl_ACTION_REFRESH_ADWALL".equals(action)) {
 			AdState state = (AdState) intent.getSerializableExtra("download");
@@ -37,7 +36,7 @@ class DownloadReceiver extends BroadcastReceiver {
 					page.adStatus = AdDataLoader.loadStatus(context);
 					// This is the pager position recorded by AdPagerAdapter.instantiateItem.
 					int pid = (int) page.packageToInfo.get(state.adId);
-					listView = (LoadingListView) page.downloadStates.get(pid); // 根据pid获得该下载任务所处的listView(Viewpager)
+					listView = (a_2) page.downloadStates.get(pid); // 根据pid获得该下载任务所处的listView(Viewpager)
 					if (listView != null) {
 						OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 						adapter.notifyDataSetChanged();
@@ -45,7 +44,7 @@ class DownloadReceiver extends BroadcastReceiver {
 				}
 			}
 			// 刷新第一页(全部)列表;
-			listView = (LoadingListView) page.downloadStates.get(0);
+			listView = (a_2) page.downloadStates.get(0);
 			if (listView != null) {
 				OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 				adapter.notifyDataSetChanged();
@@ -53,11 +52,11 @@ class DownloadReceiver extends BroadcastReceiver {
 		}
 		// ACTION2: 更新显示的积分数额;
 		else if ("jobernowl_ACTION_REFRESH_POINTS".equals(action)) {
-			int points = AdUtil.getPoints(context);
+			int points = android.content.a_2.getPoints(context);
 			page.updatePoints(points);
 		}
 		// ACTION3: 某下载的状态改变,UI根据需要更新;
-		else if (AdWallView.messageAction.equals(action)) {
+		else if (aa.messageAction.equals(action)) {
 			Bundle args = intent.getBundleExtra("msg");
 			if (args == null)
 				return;
@@ -115,20 +114,20 @@ class DownloadReceiver extends BroadcastReceiver {
 				if (page.packageToInfo.containsKey(state.adId)) { // 检查标识是否中包含此adId
 					int pid = (int) page.packageToInfo.get(state.adId);
 					if (pid != 0) { // 不在 第一页才更新
-						listView = (LoadingListView) page.downloadStates.get(0); // 同步更新全部列表
+						listView = (a_2) page.downloadStates.get(0); // 同步更新全部列表
 						if (listView != null) {
 							OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 							adapter.notifyDataSetChanged();
 						}
 					}
 					// When pid is 0, the full list is notified once, through this lookup.
-					listView = (LoadingListView) page.downloadStates.get(pid);
+					listView = (a_2) page.downloadStates.get(pid);
 					if (listView != null) {
 						OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter();
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					listView = (LoadingListView) page.downloadStates.get(0); // 更新全部列表
+					listView = (a_2) page.downloadStates.get(0); // 更新全部列表
 					if (listView != null) {
 						OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 						adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.sdk.wall.core.model.AdInfo;
+import com.adwall.sdk.core.model.AdInfo;
 import app.ninepatch.AnimationUtil;
 import app.ninepatch.DisplayUtil;
 

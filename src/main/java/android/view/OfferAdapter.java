@@ -18,14 +18,17 @@ class OfferAdapter extends BaseAdapter {
 	ArrayList items;
 	ImageLoader imageLoader;
 	String pointsFormat;
-	final AdWallView host;
+	final aa host;
+	/** The tab whose offers this adapter lists. */
+	final int itemId;
 
 	@SuppressWarnings("unchecked")
-	OfferAdapter(AdWallView host, int itemId, final LoadingListView loadingView) {
+	OfferAdapter(aa host, int itemId, final a_2 loadingView) {
 		this.host = host;
+		this.itemId = itemId;
 		this.context = host.getContext();
 		// Loading starts before the image loader and click listener are set.
-		LoadTask task = new LoadTask(host, this, itemId, loadingView);
+		af task = new af(host, this, itemId, loadingView);
 		task.execute();
 		imageLoader = ImageLoader.getInstance(context);
 		pointsFormat = "+%s积分";
@@ -57,6 +60,8 @@ class OfferAdapter extends BaseAdapter {
 			row = (BannerItemView) convertView;
 		}
 		AdTag offer = (AdTag) items.get(position);
+		// Lets DownloadReceiver find this offer's page by its ad id.
+		host.packageToInfo.put(offer.adId, host.packageToInfo.get(itemId));
 		imageLoader.load(null, offer.iconUrl, row.iconView, null);
 		row.titleView.setText(offer.title);
 		row.priceView.setText(offer.price);

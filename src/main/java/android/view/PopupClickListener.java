@@ -5,7 +5,7 @@ import android.content.Context;
 import com.adwall.sdk.core.model.AdInfo;
 import app.ninepatch.DisplayUtil;
 
-class PopupClickListener implements OnClickListener {
+class PopupClickListener implements View.OnClickListener {
 	final AdPopupView popup;
 
 	PopupClickListener(AdPopupView host) {

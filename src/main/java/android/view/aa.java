@@ -8,14 +8,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bj;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.sdk.wall.core.model.AdItem;
+import com.adwall.sdk.core.model.AdItem;
 import app.ninepatch.DisplayUtil;
 import app.ninepatch.NinePatchUtils;
 
@@ -27,17 +26,17 @@ import java.util.HashMap;
  * Ad wall screen: header, tab strip, points line and pager. It registers a broadcast receiver
  * while being built, and that receiver has to be released through unregisterRefresh().
  */
-public class aa extends LinearLayout implements bj, i {
+public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, GroupCheckListener {
 
     private ViewPager pager;
     private TextView pointsText;
     private String pointsFormat;
-    private e tabStrip;
+    private CheckButtonGroup tabStrip;
     PackageManager packageManager;
     View.OnClickListener itemClickListener;
     View.OnClickListener dismissListener;
 
-    private ak refreshReceiver;
+    private DownloadReceiver refreshReceiver;
     ArrayList appItems;
     HashMap packageToInfo = new HashMap();
     HashMap downloadStates = new HashMap();
@@ -136,7 +135,7 @@ public class aa extends LinearLayout implements bj, i {
         LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
                 -1, -2);
         localLayoutParams4.topMargin = DisplayUtil.dpToPx(paramContext, 1.0F);
-        this.tabStrip = new e(paramContext);
+        this.tabStrip = new CheckButtonGroup(paramContext);
         this.tabStrip.setLayoutParams(localLayoutParams4);
         this.tabStrip.setOrientation(0);
         this.tabStrip.setCheckListener(this);
@@ -161,14 +160,14 @@ public class aa extends LinearLayout implements bj, i {
         this.pointsText.setPadding(k, m, k, m);
         this.pager = new ViewPager(paramContext);
         try {
-            this.pager.d(1);
+            this.pager.setOffscreenPageLimit(1);
         } catch (Exception localException3) {
         }
         LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(
                 -1, -1);
         localLayoutParams6.topMargin = DisplayUtil.dpToPx(paramContext, 0.8F);
         this.pager.setLayoutParams(localLayoutParams6);
-        this.pager.a(this);
+        this.pager.setOnPageChangeListener(this);
         addView(layout);
         addView(this.tabStrip);
         addView(this.pointsText);
@@ -180,10 +179,10 @@ public class aa extends LinearLayout implements bj, i {
                 Integer.valueOf(58)}));
         // Also sets the remove-ad button's enabled state from the login status.
         updatePoints(android.content.a_2.getPoints(paramContext));
-        this.refreshReceiver = new ak(this);
+        this.refreshReceiver = new DownloadReceiver(this);
         IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("exampledev_ACTION_REFRESH_ADWALL");
-        localIntentFilter.addAction("exampledev_ACTION_REFRESH_POINTS");
+        localIntentFilter.addAction("jobernowl_ACTION_REFRESH_ADWALL");
+        localIntentFilter.addAction("jobernowl_ACTION_REFRESH_POINTS");
         localIntentFilter.addAction(messageAction);
         // Registered on the context passed in. Unless unregisterRefresh() is called (the back
         // button does this), the receiver stays registered after the view is gone.
@@ -202,8 +201,8 @@ public class aa extends LinearLayout implements bj, i {
     }
 
     @Override
-    public void a(int paramInt) {
-        c localCheckButton = (c) this.tabViews
+    public void onPageSelected(int paramInt) {
+        CheckButton localCheckButton = (CheckButton) this.tabViews
                 .get(Integer.valueOf(paramInt));
         if (localCheckButton != null) {
             this.suppressPageChange = true;
@@ -212,7 +211,7 @@ public class aa extends LinearLayout implements bj, i {
     }
 
     @Override
-    public void a(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
     }
 
     /**
@@ -248,7 +247,7 @@ public class aa extends LinearLayout implements bj, i {
         this.tabViews.clear();
         for (int i = 0; i < size; i++) {
             AdItem item = (AdItem) this.appItems.get(i);
-            c button = new c(context, false);
+            CheckButton button = new CheckButton(context, false);
             button.position = i;
             // Width -2 with weight 1.0 lets the tabs share the strip's spare width evenly.
             LinearLayout.LayoutParams tabLP = new LinearLayout.LayoutParams(-2, tabHeight, 1.0F);
@@ -263,24 +262,24 @@ public class aa extends LinearLayout implements bj, i {
             tabViews.put(i, button);
         }
         this.tabStrip.scheduleInit();
-        this.pager.a(new al(this));
+        this.pager.setAdapter(new AdPagerAdapter(this));
         // With an empty list, no tab is checked.
         if (this.tabViews.size() > 0) {
-            c button = (c) this.tabViews.get(0);
+            CheckButton button = (CheckButton) this.tabViews.get(0);
             button.setChecked(true);
         }
     }
 
     @Override
-    public void onCheckChanged(boolean checked, c button) {
+    public void onCheckChanged(boolean checked, CheckButton button) {
         if (checked && !suppressPageChange) {
-            pager.c(button.position);
+            pager.setCurrentItem(button.position);
         }
         suppressPageChange = false;
     }
 
     @Override
-    public void b(int paramInt) {
+    public void onPageScrollStateChanged(int paramInt) {
     }
 
     /**

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import java.io.File;
 
-import ads.sdk.wall.core.data.AdDataLoader;
-import ads.sdk.wall.core.model.AdState;
-import ads.sdk.wall.core.model.AdTag;
+import com.adwall.sdk.core.data.AdDataLoader;
+import com.adwall.sdk.core.model.AdState;
+import com.adwall.sdk.core.model.AdTag;
 import app.ninepatch.DisplayUtil;
 
 /**
@@ -24,7 +24,7 @@ class ab implements View.OnClickListener {
     public void onClick(View paramView) {
         Context localContext = this.owner.getContext();
         AdTag localAdTag = (AdTag) paramView.getTag();
-        String str1 = localAdTag.key;
+        String str1 = localAdTag.adId;
         AdState localAdState = (AdState) this.owner.adStatus.get(str1);
         // Order matters: a ready reward wins, then opening the installed app, then opening the
         // downloaded file, and otherwise a download request.
@@ -34,10 +34,10 @@ class ab implements View.OnClickListener {
                 localBundle.putInt("what", 583);
                 localBundle.putString("obj", localAdTag.data);
                 this.owner.startDownloadService(localBundle);
-            } else if (localAdState.state == o.STATE_OPEN) {
+            } else if (localAdState.status == DownloadStateButton.STATE_OPEN) {
                 DisplayUtil.launchApp(localContext, localAdState.packageName,
                         this.owner.showPoints);
-            } else if (localAdState.downloaded) {
+            } else if (localAdState.complete) {
                 DisplayUtil.openFile(localContext, new File(
                         localAdState.filePath), 5);
             } else {
@@ -52,9 +52,9 @@ class ab implements View.OnClickListener {
             long l = AdDataLoader.register(localContext, localAdTag);
             if (l != -1) {
                 AdState newOne = new AdState(localAdTag);
-                newOne.state = o.STATE_DOWNLOAD;
+                newOne.status = DownloadStateButton.STATE_DOWNLOAD;
                 // Stored under its key, so the next click on this item takes the known-state path.
-                this.owner.adStatus.put(newOne.key, newOne);
+                this.owner.adStatus.put(newOne.adId, newOne);
                 Bundle localBundle = new Bundle();
                 localBundle.putInt("what", 598);
                 localBundle.putSerializable("obj", localAdTag);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import ads.sdk.wall.core.data.AdDataLoader;
+import com.adwall.sdk.core.data.AdDataLoader;
 
 class ae implements Runnable {
     final aa owner;

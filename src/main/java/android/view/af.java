@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import ads.sdk.wall.core.data.AdDataLoader;
+import com.adwall.sdk.core.data.AdDataLoader;
 import app.ninepatch.DisplayUtil;
 
 /**
@@ -13,14 +13,14 @@ import app.ninepatch.DisplayUtil;
  */
 class af extends AsyncTask<Void, Void, Void> {
 
-    ai adapter;
+    OfferAdapter adapter;
     ArrayList results;
     int type;
     boolean success = false;
     a_2 loadingView;
     final aa owner;
 
-    af(aa paramAdWallView, ai offerAdapter,
+    af(aa paramAdWallView, OfferAdapter offerAdapter,
        int paramInt, a_2 paramLoadingListView) {
         super();
         this.owner = paramAdWallView;

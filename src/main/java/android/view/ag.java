@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import ads.sdk.wall.core.data.AdDataLoader;
+import com.adwall.sdk.core.data.AdDataLoader;
 
 /**
  * Completes a load for af once ads have been requested.

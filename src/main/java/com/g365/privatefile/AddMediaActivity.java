@@ -97,7 +97,7 @@ public class AddMediaActivity extends MyActivity implements View.OnClickListener
 				// Videos with nothing selected do nothing. Pictures below are passed on even when
 				// the selection is empty.
 				if (selectedItems.size() > 0) {
-					PrivateFileUtils.showDeEncryptDialog(this, callback, albumId,
+					PrivateFileUtils.showOperationDialog(this, callback, albumId,
 							true, selectedItems, 2);
 				}
 				break;
@@ -107,7 +107,7 @@ public class AddMediaActivity extends MyActivity implements View.OnClickListener
 			if (albumId < 0) {
 				PrivateFileUtils.showAlbumChooser(selectedItems, this, callback);
 			} else {
-				PrivateFileUtils.showDeEncryptDialog(this, callback, albumId,
+				PrivateFileUtils.showOperationDialog(this, callback, albumId,
 						true, selectedItems, 0);
 			}
 			break;

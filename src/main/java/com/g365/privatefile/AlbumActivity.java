@@ -113,7 +113,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 				// Here an album id of 0 or less means no album, because the extra defaults to 0;
 				// the user then picks an album.
 				if (albumId > 0) {
-					PrivateFileUtils.showDeEncryptDialog(this, callback, albumId,
+					PrivateFileUtils.showOperationDialog(this, callback, albumId,
 							true, files, 0);
 				} else {
 					PrivateFileUtils.showAlbumChooser(files, this, callback);
@@ -181,7 +181,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 		case R.id.recovery:
 			final ArrayList checkedFiles = getCheckedFiles();
 			if (checkedFiles.size() > 0) {
-				PrivateFileUtils.showDeEncryptDialog(this, callback, albumId,
+				PrivateFileUtils.showOperationDialog(this, callback, albumId,
 						false, checkedFiles, 0);
 			}
 			// The refresh flag is set and select-all cleared even when nothing was selected.
@@ -210,9 +210,9 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 			ArrayList ids = new ArrayList();
 			for (int i = 0; i < albumBases.size(); i++) {
 				AlbumBase base = (AlbumBase) albumBases.get(i);
-				if (base.getAlbumId() != albumId) {
+				if (base.getId() != albumId) {
 					titles.add(base.getTitle());
-					ids.add(base.getAlbumId());
+					ids.add(base.getId());
 				}
 			}
 			titles.add(getString(R.string.new_album));

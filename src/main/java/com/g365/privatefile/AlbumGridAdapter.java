@@ -71,7 +71,7 @@ class AlbumGridAdapter extends BaseAdapter
         ImageView imageview = (ImageView)view.findViewById(R.id.label);
         TextView textview = (TextView)view.findViewById(R.id.tv_name);
         // An empty name marks the add cell, which shows only the add layout.
-        if(albumbase.getName().length() == 0)
+        if(albumbase.getTitle().length() == 0)
         {
             view.findViewById(R.id.add_layout).setVisibility(0);
             view.findViewById(R.id.album_layout).setVisibility(8);
@@ -79,7 +79,7 @@ class AlbumGridAdapter extends BaseAdapter
         }
         view.findViewById(R.id.add_layout).setVisibility(8);
         view.findViewById(R.id.album_layout).setVisibility(0);
-        Object aobj[] = AlbumFileStore.getInstance().getFirstFileInfo(((AlbumBase)activity.albums.get(i)).getAlbumId());
+        Object aobj[] = AlbumFileStore.getInstance().getFirstFileInfo(((AlbumBase)activity.albums.get(i)).getId());
         // A null result shows the plain album frame with no image.
         if(aobj != null)
         {
@@ -91,7 +91,7 @@ class AlbumGridAdapter extends BaseAdapter
             view.findViewById(R.id.label_layout).setBackgroundResource(R.drawable.my_album);
             imageview.setImageBitmap(null);
         }
-        textview.setText(albumbase.getName());
+        textview.setText(albumbase.getTitle());
         return view;
     }
 }

@@ -73,7 +73,7 @@ class AlbumGridAdapter2 extends BaseAdapter {
     ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
     ((EncryptionFile) this.activity.encryptedFiles.get(position)).flagged = false;
     // The position is the key, so the callback can find the item in encryptedFiles.
-    this.activity.imageLoader.load(position, fullPath, imageView, new AlbumThumbnailCallback(this),
+    this.activity.imageLoader.loadImage(position, fullPath, imageView, new AlbumThumbnailCallback(this),
         true, false, file.isBinary);
     return view;
   }

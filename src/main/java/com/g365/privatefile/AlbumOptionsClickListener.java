@@ -30,7 +30,7 @@ class AlbumOptionsClickListener implements DialogInterface.OnClickListener {
     // nothing.
     switch (which) {
       case 0:
-        PrivateFileUtils.showDeEncryptDialog(this.activity, this.activity.callback, 0, false,
+        PrivateFileUtils.showOperationDialog(this.activity, this.activity.callback, 0, false,
             this.selected, 0);
       break;
 

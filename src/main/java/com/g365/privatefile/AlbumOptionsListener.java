@@ -30,7 +30,7 @@ class AlbumOptionsListener implements android.content.DialogInterface.OnClickLis
         {
         case 0:
             Intent intent = new Intent(activity, ListImageFoldersActivity.class);
-            intent.putExtra("albumId", album.getAlbumId());
+            intent.putExtra("albumId", album.getId());
             activity.startActivityForResult(intent, 88);
             break;
 
@@ -42,14 +42,14 @@ class AlbumOptionsListener implements android.content.DialogInterface.OnClickLis
 
         case 2:
             // The file list is read at click time, and the callback refreshes the view when done.
-            ArrayList arraylist = AlbumFileStore.getInstance().getAlbumFiles(album.getAlbumId());
+            ArrayList arraylist = AlbumFileStore.getInstance().getAlbumFiles(album.getId());
             // An empty album skips the decrypt dialog, so nothing happens.
             if(arraylist.size() > 0)
-                PrivateFileUtils.showDeEncryptDialog(activity, new AlbumRefreshCallback(this), -1, false, arraylist, 0);
+                PrivateFileUtils.showOperationDialog(activity, new AlbumRefreshCallback(this), -1, false, arraylist, 0);
             break;
 
         case 3:
-            PrivateFileUtils.showNotifyDialog(activity, activity.getString(R.string.notify), (new StringBuilder(String.valueOf(activity.getString(R.string.picture_count)))).append(": ").append(AlbumFileStore.getInstance().countFiles(album.getAlbumId())).append("\n\n").append(activity.getString(R.string.size)).append(": ").append(PrivateFileUtils.formatSize(PrivateFileUtils.getAlbumSize(album.getAlbumId()))).toString(), activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), null, null, true, false);
+            PrivateFileUtils.showNotifyDialog(activity, activity.getString(R.string.notify), (new StringBuilder(String.valueOf(activity.getString(R.string.picture_count)))).append(": ").append(AlbumFileStore.getInstance().countFiles(album.getId())).append("\n\n").append(activity.getString(R.string.size)).append(": ").append(PrivateFileUtils.formatSize(PrivateFileUtils.getAlbumSize(album.getId()))).toString(), activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), null, null, true, false);
             break;
 
         default:

@@ -9,7 +9,7 @@ class AlbumReloadRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Runs on the activity handler, posted from AlbumRefreshTask.onCompleted.
-    this.task.activity.registerCloseReceiver();
+    // Runs on the activity handler, posted from AlbumRefreshTask.onCompleted: leaves edit mode after a delete.
+    this.task.activity.exitEditMode();
   }
 }

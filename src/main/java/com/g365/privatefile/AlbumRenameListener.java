@@ -26,7 +26,7 @@ class AlbumRenameListener
         String s = input.getText().toString();
         // An empty name is ignored, and nothing is shown unless renameAlbum returns a positive
         // count, so failures stay silent.
-        if(s.length() > 0 && AlbumFileStore.getInstance().renameAlbum(album.getAlbumId(), s) > 0)
+        if(s.length() > 0 && AlbumFileStore.getInstance().renameAlbum(album.getId(), s) > 0)
         {
             // Shows a long toast, then reloads the album view to show the new name.
             Toast.makeText(options.activity, R.string.rename_album_name_success, 1).show();

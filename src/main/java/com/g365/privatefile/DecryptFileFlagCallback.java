@@ -15,7 +15,7 @@ class DecryptFileFlagCallback extends PeriodicTask
     /**
      * Returns true for every value, and the argument is ignored.
      */
-    public boolean accept(long l)
+    public boolean isDue(long l)
     {
         return true;
     }

@@ -35,7 +35,7 @@ class DecryptFileTask extends AsyncTaskBase
         {
             encryptionFile = aencryptionfile[0];
             String s1 = encryptionFile.getSecondName();
-            s = PrivateFileUtils.tempPathFor(s1);
+            s = PrivateFileUtils.getTempPath(s1);
             // An already existing target is returned as it is
             if(!(new File(s)).exists())
             {
@@ -43,7 +43,7 @@ class DecryptFileTask extends AsyncTaskBase
                 // failure it removes the partial output and yields null.
                 if(encryptionFile.isBinary)
                 {
-                    if(PrivateFileUtils.reencryptFile(s1, s, new DecryptFileProgressCallback(this), false))
+                    if(PrivateFileUtils.decryptMove(s1, s, new DecryptFileProgressCallback(this), false))
                     {
                         (new File(s1)).delete();
                         return s;
@@ -51,7 +51,7 @@ class DecryptFileTask extends AsyncTaskBase
                     (new File(s)).delete();
                 } else
                 {
-                    if(PrivateFileUtils.downloadFile(s1, s, new DecryptFileFlagCallback(this)))
+                    if(PrivateFileUtils.xorCopyFile(s1, s, new DecryptFileFlagCallback(this)))
                     {
                         (new File(s1)).delete();
                         return s;
@@ -67,14 +67,14 @@ class DecryptFileTask extends AsyncTaskBase
         return s;
     }
 
-    protected Object runInBackground(Object aobj[])
+    protected Object doInBackground(Object aobj[])
     {
         return decryptFile((EncryptionFile[])aobj);
     }
 
-    protected void onPrepare()
+    protected void onPreExecute()
     {
-        super.onPrepare();
+        super.onPreExecute();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getString(R.string.decrypting, new Object[] {
             ""
@@ -85,7 +85,7 @@ class DecryptFileTask extends AsyncTaskBase
         progressDialog.show();
     }
 
-    protected void onResult(Object obj)
+    protected void onPostExecute(Object obj)
     {
         showResult((String)obj);
     }
@@ -93,7 +93,7 @@ class DecryptFileTask extends AsyncTaskBase
     protected void showResult(String s)
     {
         String s1;
-        super.onResult(s);
+        super.onPostExecute(s);
         // The dialog is closed whether or not the file opened.
         if(progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();

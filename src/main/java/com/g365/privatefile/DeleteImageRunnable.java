@@ -11,7 +11,7 @@ class DeleteImageRunnable implements Runnable{
 
     public void run()
     {
-        this.activity.position = this.activity.viewPager.d();
+        this.activity.position = this.activity.viewPager.getCurrentItem();
         // Items and views are removed at the same index so both lists stay aligned.
         this.activity.items.remove(this.activity.position);
         this.activity.views.remove(this.activity.position);
@@ -27,8 +27,8 @@ class DeleteImageRunnable implements Runnable{
             this.activity.position = i;
         }
         this.activity.pagerAdapter = new ImagePagerAdapter(this.activity);
-        this.activity.viewPager.a(this.activity.pagerAdapter);
-        this.activity.viewPager.c(this.activity.position);
+        this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
+        this.activity.viewPager.setCurrentItem(this.activity.position);
         this.activity.indexText.setText(new StringBuilder(String.valueOf(this.activity.position + 1)).append(" / ").append(this.activity.itemCount).toString());
     }
 

@@ -54,7 +54,7 @@ public class EncryptFileActivity extends MyActivity implements View.OnClickListe
 		ArrayList files = AlbumFileStore.getInstance().getFilesByType(3);
 		int size = files.size();
 		for (int i = 0; i < size; i++) {
-			String temp = PrivateFileUtils.tempPathFor(((EncryptionFile) files.get(i)).getSecondName());
+			String temp = PrivateFileUtils.getTempPath(((EncryptionFile) files.get(i)).getSecondName());
 			if (new File(temp).exists()) {
 				pendingFiles.add(files.get(i));
 			}
@@ -74,10 +74,10 @@ public class EncryptFileActivity extends MyActivity implements View.OnClickListe
 			for (int i = 0; i < size; i++) {
 				EncryptionFile file = (EncryptionFile) pendingFiles.get(i);
 				String source = file.getSecondName();
-				String path = PrivateFileUtils.tempPathFor(source);
+				String path = PrivateFileUtils.getTempPath(source);
 				// Binary files go back through encryptMove; all others go through encryptCopy with
 				// a different callback.
-				if (file.binary) {
+				if (file.isBinary) {
 					if (PrivateFileUtils.encryptMove(path, source, PrivateFileUtils.lookupFileKey(source),
 							new EncryptFileCallback(this), false)) {
 						new File(path).delete();
@@ -198,7 +198,7 @@ public class EncryptFileActivity extends MyActivity implements View.OnClickListe
 			registerCloseReceiver();
 			ArrayList selected = getSelectedFiles();
 			if (selected.size() > 0) {
-				PrivateFileUtils.showDeEncryptDialog(this, new EncryptFileReloadCallback(this), -1, false, selected,
+				PrivateFileUtils.showOperationDialog(this, new EncryptFileReloadCallback(this), -1, false, selected,
 						3);
 			}
 			break;
@@ -269,7 +269,7 @@ public class EncryptFileActivity extends MyActivity implements View.OnClickListe
 			handler.post(new EncryptFileNotifyRunnableTwo(this));
 		} else {
 			// Only the tapped file is decrypted.
-			new DecryptFileTask(this).start(new EncryptionFile[] { file });
+			new DecryptFileTask(this).execute(new EncryptionFile[] { file });
 		}
 	}
 

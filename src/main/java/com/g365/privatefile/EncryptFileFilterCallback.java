@@ -15,7 +15,7 @@ class EncryptFileFilterCallback extends PeriodicTask
     /**
      * Accepts every value without looking at the argument.
      */
-    public boolean accept(long l)
+    public boolean isDue(long l)
     {
         return true;
     }

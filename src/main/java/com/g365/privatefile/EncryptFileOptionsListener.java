@@ -31,7 +31,7 @@ class EncryptFileOptionsListener
         switch(i)
         {
         case 0:
-            PrivateFileUtils.showDeEncryptDialog(activity, activity.progressListener, 0, false, files, 3);
+            PrivateFileUtils.showOperationDialog(activity, activity.progressListener, 0, false, files, 3);
             break;
 
         case 1:

@@ -199,7 +199,7 @@ public class EncryptPictureActivity extends MyActivity implements View.OnClickLi
 		case R.id.recovery:
 			ArrayList selected = finishSafely();
 			if (selected.size() > 0) {
-				PrivateFileUtils.showDeEncryptDialog(this, new PictureRefreshCallback(this), -1, false, selected,
+				PrivateFileUtils.showOperationDialog(this, new PictureRefreshCallback(this), -1, false, selected,
 						0);
 			}
 			break;

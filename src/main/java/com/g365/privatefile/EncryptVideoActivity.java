@@ -149,7 +149,7 @@ public class EncryptVideoActivity extends MyActivity implements View.OnClickList
 		case R.id.recovery:
 			ArrayList selected = registerCloseReceiver();
 			if (selected.size() > 0) {
-				PrivateFileUtils.showDeEncryptDialog(this, recoverListener, -1, false, selected,
+				PrivateFileUtils.showOperationDialog(this, recoverListener, -1, false, selected,
 						2);
 			}
 			break;

@@ -68,7 +68,7 @@ class FolderGridAdapter extends BaseAdapter {
     // The thumbnail path is item 0 of the folder's list in folderMap, so every list must hold at
     // least one item.
     ImageView view = (ImageView) grid.findViewById(R.id.label);
-    activity.loader.displayImage(null, path, view, null, false, false, false);
+    activity.imageLoader.loadImage(null, path, view, null, false, false, false);
 
     TextView textView = (TextView) grid.findViewById(R.id.tv_name);
     // Label is the last segment of the folder path.

@@ -51,7 +51,7 @@ public class ImageExplorerActivity extends MyActivity implements
 
     int pendingPosition = -3;
 
-    private android.support.v4.view.bj pageChangeListener = new ImagePageChangeListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new ImagePageChangeListener(this);
 
     @Override
     public void onAttachedToWindow() {
@@ -82,7 +82,7 @@ public class ImageExplorerActivity extends MyActivity implements
 	case R.id.iv_recovery:
 	    list = new ArrayList();
 	    list.add(items.get(position));
-	    PrivateFileUtils.showDeEncryptDialog(
+	    PrivateFileUtils.showOperationDialog(
 		    this, new ImageExplorerResultCallback(this),
 		    -1,
 		    false,
@@ -120,7 +120,7 @@ public class ImageExplorerActivity extends MyActivity implements
 	pagerAdapter = new ImagePagerAdapter(this);
 	viewPager = (MyViewPager) findViewById(R.id.viewer);
 	viewPager
-		.addOnPageChangeListener(pageChangeListener);
+		.setOnPageChangeListener(pageChangeListener);
 	startTime = System.currentTimeMillis();
 	// Runs every 500 ms starting immediately. startTime is set just before, ahead of the task's
 	// first run.

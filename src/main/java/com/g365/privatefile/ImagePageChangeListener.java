@@ -3,7 +3,7 @@ package com.g365.privatefile;
 import com.g365.privatefile.model.EncryptionFile;
 import com.g365.privatefile.view.AsyncTouchImageView;
 
-class ImagePageChangeListener implements android.support.v4.view.bj {
+class ImagePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ImageExplorerActivity activity;
 
@@ -12,15 +12,15 @@ class ImagePageChangeListener implements android.support.v4.view.bj {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.activity.position = position;
         AsyncTouchImageView asyncTouchImageView = (AsyncTouchImageView) this.activity.views.get(position);
         // A pendingPosition of -3 means no page was loaded yet; otherwise the page loaded last is

@@ -7,7 +7,7 @@ import com.g365.privatefile.model.EncryptionFile;
 import com.g365.privatefile.view.AsyncTouchImageView;
 import com.g365.privatefile.view.MyViewPager;
 
-class ImagePagerAdapter extends android.support.v4.view.x {
+class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
     final ImageExplorerActivity activity;
 
@@ -16,13 +16,13 @@ class ImagePagerAdapter extends android.support.v4.view.x {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count equals the items size, so views must hold an entry for every item.
         return this.activity.items.size();
     }
 
     @Override
-    public Object a(View collection, int position) {
+    public Object instantiateItem(View collection, int position) {
         // Views are prebuilt per position, so views and items must keep the same order and length.
         AsyncTouchImageView asyncTouchImageView = (AsyncTouchImageView) this.activity.views.get(position);
         // -1 is MATCH_PARENT for both width and height.
@@ -37,19 +37,19 @@ class ImagePagerAdapter extends android.support.v4.view.x {
     }
 
     @Override
-    public void a(View collection, int position, Object object) {
+    public void destroyItem(View collection, int position, Object object) {
         ((MyViewPager) collection).removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // After the base call, the pager keeps the image view of the object passed here.
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
         ((MyViewPager) container).imageView = ((AsyncTouchImageView) object).getImageView();
     }
 }

@@ -104,23 +104,23 @@ public class IndexActivity extends MyActivity implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.pic_encryption:
-			Statistics.getInstance().onEvent(this, 5, 1);
+			Statistics.getInstance().addCount(this, 5, 1);
 			intent = new Intent(this, EncryptPictureActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.file_encryption:
-			Statistics.getInstance().onEvent(this, 7, 1);
+			Statistics.getInstance().addCount(this, 7, 1);
 			intent = new Intent(this, EncryptFileActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.video_encryption:
-			Statistics.getInstance().onEvent(this, 6, 1);
+			Statistics.getInstance().addCount(this, 6, 1);
 			intent = new Intent(this, EncryptVideoActivity.class);
 			startActivity(intent);
 			break;
 
 		case R.id.btn_add_private:
-			Statistics.getInstance().onEvent(this, 4, 1);
+			Statistics.getInstance().addCount(this, 4, 1);
 			startActivity(new Intent(this, FileExplorerTabActivity.class));
 			break;
 		case R.id.recommend:
@@ -161,8 +161,8 @@ public class IndexActivity extends MyActivity implements View.OnClickListener {
 				askedSecurity = true;
 			}
 		}
-		// Runs only when isUpdateCheckDue returns false and a network is connected.
-		if (!PrivateFileUtils.isUpdateCheckDue(this)) {
+		// Runs only when isUpdateCheckedRecently returns false and a network is connected.
+		if (!PrivateFileUtils.isUpdateCheckedRecently(this)) {
 			if (PrivateFileUtils.isNetworkConnected(this)) {
 				new UpdateCheckTask(this, false, false).execute();
 			}

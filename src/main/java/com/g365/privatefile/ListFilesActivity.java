@@ -45,7 +45,7 @@ public class ListFilesActivity extends MyActivity implements View.OnClickListene
     boolean selectAllDirty;
 
     private FileItemComparator nameComparator;
-    private Listener selectionListener = new FilesEncryptListener(
+    private Listener selectionListener = new ListFilesResultCallback(
 	    this);
 
     private FileFilter fileFilter = new VisibleFileFilter(this);
@@ -186,7 +186,7 @@ public class ListFilesActivity extends MyActivity implements View.OnClickListene
 
 	    // OK with nothing checked does nothing.
 	    if (encryptionFiles.size() > 0) {
-		PrivateFileUtils.showDeEncryptDialog(this,
+		PrivateFileUtils.showOperationDialog(this,
 			selectionListener, -1,
 			true, encryptionFiles,
 			3);

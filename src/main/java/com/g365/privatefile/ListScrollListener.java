@@ -11,8 +11,8 @@ class ListScrollListener implements OnScrollListener {
     }
 
     @Override
-    public void onScrollChanged(int l, int t, int oldL, int oldT) {
-        // Scrolling up (t below oldT) hides the bottom bar with GONE; any other change shows it.
+    public void onSizeChanged(int l, int t, int oldL, int oldT) {
+        // A shrinking height (t below oldT, the keyboard opening) hides the bottom bar with GONE; any other change shows it.
         int i = t < oldT ? 8 : 0;
         this.activity.handler.post(new ListScrollVisibilityRunnable(this, i));
     }

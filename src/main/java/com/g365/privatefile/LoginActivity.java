@@ -53,12 +53,12 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 		// Statistics are sent only when due, when the network is up, and when user_join is 1. The
 		// default is 1, so the user is opted in until settings turn it off.
 		long sendTime = getSharedPreferences("send_private", 0).getLong("time", 0);
-		if(Statistics.getInstance().isDue(sendTime) && PrivateFileUtils.isNetworkAvailable(this)) {
+		if(Statistics.getInstance().isDifferentDay(sendTime) && PrivateFileUtils.isNetworkConnected(this)) {
 			if(getSharedPreferences("user_join", 0).getInt("user_join", 1) == 1) {
 				new SendTimeThread(this).start();
 			}
 		}
-		Statistics.getInstance().saveLaunchTime(this, System.currentTimeMillis());
+		Statistics.getInstance().recordTimeStamp(this, System.currentTimeMillis());
 		Intent thisIntent = getIntent();
 		if(thisIntent.hasExtra("reset_password")) {
 			isResetMode = true;
@@ -72,7 +72,7 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 		passwordInput = (EditText) findViewById(R.id.password);
 		passwordInput.setOnTouchListener(new PasswordTouchListener(this));
 		// 设置AfterTextChangedListener
-		String password = PrivateFileUtils.getPassword();
+		String password = PrivateFileUtils.getLatestPart1();
 		passwordInput.addTextChangedListener(new PasswordTextWatcher(this, password));
 
 		passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
@@ -117,7 +117,7 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 		String  permission = getString(R.string.warning_text);
 		// A file named after the warning_text string is created in each private directory. A
 		// failure is only logged.
-		File fileCheck = new File(PrivateFileUtils.getDefaultPrivateDir(), permission);
+		File fileCheck = new File(PrivateFileUtils.getEncryptDir(), permission);
 		if (!fileCheck.exists()) {
 			try {
 				fileCheck.createNewFile();
@@ -125,9 +125,9 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 				e1.printStackTrace();
 			}
 		}
-		String sdcard = PrivateFileUtils.getSecondStoragePath();
+		String sdcard = PrivateFileUtils.findExistingCardPath();
 		if (sdcard != null) {
-			fileCheck = new File(PrivateFileUtils.getPrivateDir(sdcard), permission);
+			fileCheck = new File(PrivateFileUtils.getEncryptDirIn(sdcard), permission);
 			if (!fileCheck.exists()) {
 				try {
 					fileCheck.createNewFile();
@@ -161,7 +161,7 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 				try {
 					String input = passwordInput.getText().toString();
 					// A null stored password throws here and ends in the catch below as error 58.
-					if(PrivateFileUtils.getPassword().equals(input)) {
+					if(PrivateFileUtils.getLatestPart1().equals(input)) {
 						// Result 58 makes SettingActivity (request 88) close as well.
 						setResult(58);
 						Intent intent = new Intent(this, LoginActivity.class);
@@ -199,7 +199,7 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 						confirmPassword = passwordInput.getText().toString();
 
 						if(confirmPassword.equals(firstPassword)) {
-							PrivateFileUtils.setPassword(firstPassword);
+							PrivateFileUtils.insertEncryptedRow(firstPassword);
 							Intent intent = new Intent(this, IndexActivity.class);
 							startActivity(intent);
 							Toast.makeText(this, R.string.set_new_pass_success, Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 				try {
 					// Empty input is ignored without an error dialog.
 					if (!"".equals(passwordInput.getText().toString())) {
-						if (passwordInput.getText().toString().equals(PrivateFileUtils.getPassword())) {
+						if (passwordInput.getText().toString().equals(PrivateFileUtils.getLatestPart1())) {
 							Intent intent = new Intent(this, IndexActivity.class);
 							// The flag defaults to true and is set false on the first successful
 							// unlock, so the extra is sent only once.
@@ -308,7 +308,7 @@ public class LoginActivity extends MyActivity implements OnClickListener {
 			break;
 		}
 		if (resId > -1) {
-			PrivateFileUtils.showDialog(this, getString(R.string.notify), getString(resId), getString(android.R.string.ok),null, null, null, true, false);
+			PrivateFileUtils.showNotifyDialog(this, getString(R.string.notify), getString(resId), getString(android.R.string.ok),null, null, null, true, false);
 		}
 	}
 

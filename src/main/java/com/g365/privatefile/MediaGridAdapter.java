@@ -68,7 +68,7 @@ class MediaGridAdapter extends BaseAdapter {
     checkBox.setChecked(((FileItem) this.activity.items.get(position)).selected);
     ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
     // The sixth argument is true only when activity.type is 2.
-    this.activity.imageLoader.load(null, fileItem.path, imageView, null, false,
+    this.activity.imageLoader.loadImage(null, fileItem.path, imageView, null, false,
         this.activity.type == 2, false);
     return view;
   }

@@ -29,7 +29,7 @@ class MoveFolderCallback implements ProgressListener {
         MoveFolderCallback.this.parent.activity,
         MoveFolderCallback.this.parent.activity.getString(R.string.move_success, result),
         Toast.LENGTH_SHORT).show();
-    Statistics.getInstance().record(MoveFolderCallback.this.parent.activity, 3, result);
+    Statistics.getInstance().addCount(MoveFolderCallback.this.parent.activity, 3, result);
 
     MoveFolderCallback.this.parent.activity.refreshGrid();
   }

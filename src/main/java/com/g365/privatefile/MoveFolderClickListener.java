@@ -36,7 +36,7 @@ class MoveFolderClickListener implements DialogInterface.OnClickListener {
       Toast.makeText(MoveFolderClickListener.this.activity,
           MoveFolderClickListener.this.activity.getString(R.string.move_success, result),
           Toast.LENGTH_SHORT).show();
-      Statistics.getInstance().record(MoveFolderClickListener.this.activity, 3, result);
+      Statistics.getInstance().addCount(MoveFolderClickListener.this.activity, 3, result);
       // Reloads so the moved files leave this album's grid.
       MoveFolderClickListener.this.activity.refreshGrid();
     }

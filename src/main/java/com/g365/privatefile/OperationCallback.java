@@ -19,13 +19,13 @@ class OperationCallback extends PeriodicTask {
   }
 
   @Override
-  protected void onStart() {
-    super.onStart();
+  protected void tick() {
+    super.tick();
     task.dialog.handler.post(new OperationProgressRunnable(this));
   }
 
   @Override
-  public boolean onProgress(long currentPos) {
+  public boolean isDue(long currentPos) {
     // currentPos is summed, so each call must pass only the bytes done since the previous one.
     task.processedBytes += currentPos;
     // Pausing blocks inside the file operation until the dialog is answered.
@@ -37,8 +37,8 @@ class OperationCallback extends PeriodicTask {
   }
 
   @Override
-  public void onResult(Object... results) {
-    super.onResult(results);
+  public void onUpdate(Object... results) {
+    super.onUpdate(results);
 
     // A null result or a stopped run is neither recorded nor counted.
     if (results == null || !task.dialog.running) {

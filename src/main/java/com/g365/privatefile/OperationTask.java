@@ -146,7 +146,7 @@ class OperationTask extends AsyncTask<Void, Void, Void> {
         }
 
         if (dialog.mode != 2 && !file.isBinary) {
-          PrivateFileUtils.downloadFile(file.getSecondName(), file.getFirstName(), fileCallback);
+          PrivateFileUtils.xorCopyFile(file.getSecondName(), file.getFirstName(), fileCallback);
         }
         else {
           String tempName = PrivateFileUtils.makeTempName(path);
@@ -164,7 +164,7 @@ class OperationTask extends AsyncTask<Void, Void, Void> {
               PrivateFileUtils.encryptMove(tempName, path, PrivateFileUtils.lookupFileKey(path), new RenameFallbackCallback(this, path, name), true);
             }
           } else {
-            PrivateFileUtils.reencryptFile(file.getSecondName(), file.getFirstName(), fileCallback, dialog.mode == 2);
+            PrivateFileUtils.decryptMove(file.getSecondName(), file.getFirstName(), fileCallback, dialog.mode == 2);
           }
         }
         if (dialog.paused) {

@@ -18,7 +18,7 @@ class PlayVideoRunnable implements Runnable {
     // progressDialog exists here, because this runs only after a decrypt-mode copy.
     this.task.progressDialog.cancel();
     if (new File(this.task.activity.filePath).exists()) {
-      PrivateFileUtils.reencryptFile(this.task.activity.filePath, this.task.activity.fileName,
+      PrivateFileUtils.decryptMove(this.task.activity.filePath, this.task.activity.fileName,
           this.task.progressListener, true);
     }
     // Playback always uses fileName, even if filePath was missing.

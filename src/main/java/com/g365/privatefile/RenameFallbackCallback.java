@@ -20,10 +20,10 @@ class RenameFallbackCallback extends PeriodicTask {
   }
 
   @Override
-  public void onResult(Object... results) {
+  public void onUpdate(Object... results) {
     // A null result means the move did not complete, and nothing more is done.
     if (results != null) {
-      PrivateFileUtils.reencryptFile(this.sourcePath, this.targetPath, owner.fileCallback, owner.dialog.mode == 2);
+      PrivateFileUtils.decryptMove(this.sourcePath, this.targetPath, owner.fileCallback, owner.dialog.mode == 2);
     }
   }
 

@@ -18,15 +18,15 @@ class SearchCallback extends PeriodicTask {
   }
 
   @Override
-  protected void onStart() {
-    super.onStart();
+  protected void tick() {
+    super.tick();
     // The progress text is changed through the activity handler because the walk runs off the UI
     // thread.
     task.activity.handler.post(new SearchProgressRunnable(this));
   }
 
   @Override
-  public boolean onProgress(long currentPos) {
+  public boolean isDue(long currentPos) {
     // Reports the activity's searching flag on each progress step.
     return task.activity.searching;
   }

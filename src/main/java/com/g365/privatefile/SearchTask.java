@@ -42,9 +42,9 @@ class SearchTask extends AsyncTask<String, Void, Void> {
 
     // Matches are added to activity.items from this background thread, so the list is only
     // refreshed after the walk ends.
-    fileCallback.begin();
+    fileCallback.start();
     PrivateFileUtils.walkFiles(new File(ListFilesActivity.currentPath), fileCallback);
-    fileCallback.end();
+    fileCallback.stop();
     return null;
   }
 

@@ -16,6 +16,6 @@ class SecurityQuestionSubmitListener implements android.view.View.OnClickListene
      */
     public void onClick(View view)
     {
-        dialog.registerCloseReceiver();
+        dialog.requestDeviceAdmin();
     }
 }

@@ -115,7 +115,7 @@ public class SetSecurityQuestionActivity extends MyActivity implements OnClickLi
                 String newAnswer = editText.getText().toString();
                 // The old answer is checked before the new fields, so a wrong answer is reported
                 // even when the new fields are empty.
-                if (!answer.equals(PrivateFileUtils.getSecurityAnswer())) {
+                if (!answer.equals(PrivateFileUtils.getLatestPart2Decoded())) {
                     showError(78);
                     break;
                 }
@@ -134,7 +134,7 @@ public class SetSecurityQuestionActivity extends MyActivity implements OnClickLi
                 break;
             }
             if (isResetMode) {
-                if (!answer.equals(PrivateFileUtils.getSecurityAnswer())) {
+                if (!answer.equals(PrivateFileUtils.getLatestPart2Decoded())) {
                     showError(78);
                     break;
                 }
@@ -196,7 +196,7 @@ public class SetSecurityQuestionActivity extends MyActivity implements OnClickLi
             break;
         }
         if (resId != -1) {
-            PrivateFileUtils.showDialog(this, getString(R.string.notify), getString(resId), getString(android.R.string.ok), null, null, null, true, false);
+            PrivateFileUtils.showNotifyDialog(this, getString(R.string.notify), getString(resId), getString(android.R.string.ok), null, null, null, true, false);
         }
     }
 }

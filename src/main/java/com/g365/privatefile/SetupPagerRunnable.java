@@ -15,10 +15,10 @@ class SetupPagerRunnable implements Runnable {
      * this runs.
      */
     public void run() {
-        this.activity.viewPager.d(3);
+        this.activity.viewPager.setOffscreenPageLimit(3);
         // 8 dp is converted to pixels first.
-        this.activity.viewPager.e(PrivateFileUtils.dpToPx(this.activity, 8.0f));
-        this.activity.viewPager.a(this.activity.pagerAdapter);
-        this.activity.viewPager.a(this.activity.position, true);
+        this.activity.viewPager.setPageMargin(PrivateFileUtils.dpToPx(this.activity, 8.0f));
+        this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
+        this.activity.viewPager.setCurrentItem(this.activity.position, true);
     }
 }

@@ -10,7 +10,7 @@ public class ShowImportantNotifyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PrivateFileUtils.showDialog(this, getString(R.string.notify), getString(R.string.important_notify), getString(R.string.i_known),
+        PrivateFileUtils.showNotifyDialog(this, getString(R.string.notify), getString(R.string.important_notify), getString(R.string.i_known),
                 "", new CloseNotifyClickListener(this), null, true, false);
     }
     
@@ -19,14 +19,14 @@ public class ShowImportantNotifyActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        PrivateFileUtils.setShowImportantNotify(this, false);
+        PrivateFileUtils.setNotifyFlag(this, false);
         super.onBackPressed();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            PrivateFileUtils.setShowImportantNotify(this, false);
+            PrivateFileUtils.setNotifyFlag(this, false);
         }
         return super.onKeyDown(keyCode, event);
     }

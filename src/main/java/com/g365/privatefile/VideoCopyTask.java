@@ -36,7 +36,7 @@ class VideoCopyTask extends AsyncTask {
         }
       }
     } else if (new File(this.activity.filePath).exists()) {
-      PrivateFileUtils.reencryptFile(this.activity.filePath, this.activity.fileName,
+      PrivateFileUtils.decryptMove(this.activity.filePath, this.activity.fileName,
           this.progressListener, true);
     }
 
@@ -46,7 +46,7 @@ class VideoCopyTask extends AsyncTask {
   protected void onCopyFinished(Void result) {
     super.onPostExecute(result);
     if (this.encrypt) {
-      VideoPlayerActivity.access$000(this.activity);
+      this.activity.finishNow();
     } else {
       // In decrypt mode, playback runs on the UI thread after the copy.
       this.activity.runOnUiThread(new PlayVideoRunnable(this));

@@ -26,7 +26,7 @@ class VideoDeleteDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                PrivateFileUtils.showDeEncryptDialog(this.activity, this.activity.recoverListener, 0, false, this.videos, 2);
+                PrivateFileUtils.showOperationDialog(this.activity, this.activity.recoverListener, 0, false, this.videos, 2);
                 break;
             case 1:
                 // The confirmation text gets the list size, so three videos give 3.

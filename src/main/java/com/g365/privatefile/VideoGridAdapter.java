@@ -55,7 +55,7 @@ class VideoGridAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.label);
         String secondName = encryptionFile.getSecondName();
         // The cache key is the temp name made from the second name.
-        Bitmap cachedBitmap = this.activity.loader.getCachedBitmap(PrivateFileUtils.makeTempName(secondName));
+        Bitmap cachedBitmap = this.activity.loader.getBitmap(PrivateFileUtils.makeTempName(secondName));
         ((EncryptionFile) this.activity.videos.get(position)).flagged = false;
         // flagged is true only when a cached or freshly loaded thumbnail is shown; it stays false
         // while the load is pending.
@@ -73,7 +73,7 @@ class VideoGridAdapter extends BaseAdapter {
                 // Clears the image so a recycled tile does not show another video's thumbnail
                 // while loading.
                 imageView.setImageBitmap(null);
-                this.activity.loader.loadBitmap(tag, this.activity.decryptListener);
+                this.activity.loader.load(tag, this.activity.decryptListener);
             } else {
                 imageView.setImageBitmap(thumbnail);
                 ((EncryptionFile) this.activity.videos.get(position)).flagged = true;

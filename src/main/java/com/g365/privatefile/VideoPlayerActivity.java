@@ -27,8 +27,10 @@ public class VideoPlayerActivity extends MyActivity implements OnCompletionListe
         mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
+        videoView.setOnCompletionListener(this);
+        videoView.setOnErrorListener(this);
         filePath = getIntent().getStringExtra("file");
-        fileName = PrivateFileUtils.getFileName(filePath);
+        fileName = PrivateFileUtils.appendTempSuffix(filePath);
         // The copy task runs with false here and with true from finish().
         new VideoCopyTask(this, false).execute();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -63,8 +65,13 @@ public class VideoPlayerActivity extends MyActivity implements OnCompletionListe
     
     @Override
     public void finish() {
-        // This does not call super.finish(). It only starts VideoCopyTask with true.
+        // This does not call super.finish(). It only starts VideoCopyTask with true, which calls
+        // finishNow once the video is encrypted again.
         new VideoCopyTask(this, true).execute();
+    }
+
+    final void finishNow() {
+        super.finish();
     }
 
     @Override

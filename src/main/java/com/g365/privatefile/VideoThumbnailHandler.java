@@ -31,7 +31,7 @@ class VideoThumbnailHandler
             if(f > 0.0F)
                 activity.gridView.setNumColumns((int)f);
             if(f1 > 0.0F)
-                activity.adapter.setItemSize(Math.round(f1));
+                activity.adapter.setItemWidth(Math.round(f1));
             activity.gridView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
             break;

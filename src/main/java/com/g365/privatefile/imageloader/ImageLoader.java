@@ -370,7 +370,7 @@ public class ImageLoader {
 						PrivateFileUtils.writeEncryptedCopy(url,path);
 					}
 					else {
-						PrivateFileUtils.downloadFile(url, path, null);
+						PrivateFileUtils.xorCopyFile(url, path, null);
 					}
 					
 					// The file must exist and match the source length before it is decoded.
@@ -389,7 +389,7 @@ public class ImageLoader {
 							PrivateFileUtils.writeEncryptedCopy(url,path);
 						}
 						else {
-							PrivateFileUtils.downloadFile(url, path, null);
+							PrivateFileUtils.xorCopyFile(url, path, null);
 						}
 						
 						if(new File(path).exists()){

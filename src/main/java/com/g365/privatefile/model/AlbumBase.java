@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class AlbumBase extends ArrayList {
 	protected int id;
 	public int albumId = -1;
-	public boolean flagged = false;
+	public boolean selected = false;
 	public int folderId = -1;
 	protected String title;
     

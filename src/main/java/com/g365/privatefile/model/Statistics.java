@@ -53,7 +53,7 @@ public class Statistics {
 		String result = null;
 		
 		String dirStr = new StringBuilder(Environment
-				.getExternalStorageDirectory().toString()).append("/.examplecorp").toString();
+				.getExternalStorageDirectory().toString()).append("/.g365").toString();
 		File infoDir = new File(dirStr);
 		File file = new File(infoDir, "log.txt");
 		boolean exist = file.exists();

@@ -279,10 +279,10 @@ public class AlbumFileStore {
             encryptDb = encryptedDb.getWritableDatabase();
             // The card row reuses the primary row id, and the caller's AlbumBase is changed in
             // place to carry that id and the current kid.
-            albumBase.id = (int) id;
+            albumBase.albumId = (int) id;
             // keyFileInfo[0] must be an integer string; otherwise parseInt throws after the
             // primary insert has already been committed.
-            albumBase.kid = Integer.parseInt(keyFileInfo[0]);
+            albumBase.folderId = Integer.parseInt(keyFileInfo[0]);
             encryptDb.insert("ALBUMS", null, albumBase.toContentValues());
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import com.g365.privatefile.model.PeriodicTask;
 
 class DefaultTaskCallback extends PeriodicTask {
 	@Override
-	final public boolean onProgressChanged(long progress){
+	final public boolean isDue(long progress){
 		return true;
 	}
 }

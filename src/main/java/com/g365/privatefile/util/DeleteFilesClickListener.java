@@ -40,7 +40,7 @@ class DeleteFilesClickListener implements View.OnClickListener {
 			if(deleteFile > 0)
 				PrivateFileUtils.deleteThumbnail(secondName);
 		}
-		Statistics.getInstance().onFilesDeleted(context,albumId,deleteCount);
+		Statistics.getInstance().addCount(context,albumId,deleteCount);
 		callback.onCompleted(new Object[0]);
 	}
 }

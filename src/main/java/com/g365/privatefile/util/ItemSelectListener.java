@@ -29,7 +29,7 @@ class ItemSelectListener implements DialogInterface.OnClickListener{
 			PrivateFileUtils.showNewAlbumDialog(activity, new MoveToAlbumCallback(this, service, activity, files));
 		} else {
 			service.onEvent(ids[which], AlbumFileStore.getInstance().getAlbumTitle(ids[which]));
-			PrivateFileUtils.showDeEncryptDialog(activity, service, ids[which], true, files, 0);
+			PrivateFileUtils.showOperationDialog(activity, service, ids[which], true, files, 0);
 		}
 		
 	}

@@ -25,7 +25,7 @@ class MoveToAlbumCallback implements ProgressListener {
 		// int range would wrap.
 		service.onEvent(
 				(int) ret, AlbumFileStore.getInstance().getAlbumTitle((int) ret));
-		PrivateFileUtils.showDeEncryptDialog(activity, service, (int) ret, true, files, 0);
+		PrivateFileUtils.showOperationDialog(activity, service, (int) ret, true, files, 0);
 		
 	}
 

@@ -87,6 +87,12 @@ import org.json.JSONObject;
 
 public class PrivateFileUtils {
 
+    /** The database file kept in each Encrypt folder. */
+    private static final String DB_FILE = "/private.db";
+
+    /** Trailer that marks a moved video as encrypted. */
+    private static final String VIDEO_MARKER = "PRIVATEFILE-VIDEO";
+
     public static boolean containsAnyWord(String text, final String words) {
 
         if (words.contains(" ")) {
@@ -156,15 +162,15 @@ public class PrivateFileUtils {
             RandomAccessFile raf;
             byte[] b;
             byte[] key;
-            RC4 rc4;
+            Rc4Cipher rc4;
             byte[] enc;
             try {
-                raf = new RandomAccessFile(file,"");
+                raf = new RandomAccessFile(file,"rw");
                 b = new byte[len > 1024L ? 1024 : (int) len];
                 raf.seek(0);
                 raf.read(b);
                 key = k.getBytes("UTF-8");
-                rc4 = new RC4(key, key.length);
+                rc4 = new Rc4Cipher(key, key.length);
                 enc = PrivateFileUtils.xorBytes(b, b.length, rc4);
                 raf.seek(0);
                 raf.write(enc);
@@ -194,7 +200,7 @@ public class PrivateFileUtils {
                     task.onFile(f);
                 }
                     
-                if(!task.onProgress(0)) {
+                if(!task.isDue(0)) {
                     return;
                 }
                 
@@ -217,7 +223,7 @@ public class PrivateFileUtils {
         ArrayList list = new ArrayList();
         for(int i=0;i<size;i++) {
             list.addAll(Arrays.asList(PrivateFileUtils.listSubDirs((File) files.get(i), task)));
-            if(!task.onProgress(0)) {
+            if(!task.isDue(0)) {
                 break;
             }
         }
@@ -242,7 +248,7 @@ public class PrivateFileUtils {
                     task.onFile(f);
                 }
                     
-                if(!task.onProgress(0)) {
+                if(!task.isDue(0)) {
                     break;
                 }
             }
@@ -288,11 +294,11 @@ public class PrivateFileUtils {
     }
 
     public static String getEncryptPath(String parentPath) {
-        return PrivateFileUtils.getEncryptDirIn(parentPath).getAbsolutePath() + "";
+        return PrivateFileUtils.getEncryptDirIn(parentPath).getAbsolutePath() + DB_FILE;
     }
 
     public static String getEncryptDirPath() {
-        return PrivateFileUtils.getEncryptDir().getAbsolutePath() + "";
+        return PrivateFileUtils.getEncryptDir().getAbsolutePath() + DB_FILE;
     }
 
     public static String formatDate (long date) {
@@ -407,11 +413,9 @@ public class PrivateFileUtils {
 
             ContentValues cv = new ContentValues();
 
-            String str = "";
+            cv.put("p1", sqlString);
 
-            cv.put(str, sqlString);
-
-            rowId = db.insert(str, null, cv);
+            rowId = db.insert("P2", null, cv);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,11 +451,9 @@ public class PrivateFileUtils {
 
             ContentValues cv = new ContentValues();
 
-            String str = "";
+            cv.put("p", PrivateFileUtils.encodeWithKey(sqlString, PrivateFileUtils.getPrimaryKey()));
 
-            cv.put(str, PrivateFileUtils.encodeWithKey(sqlString, PrivateFileUtils.getPrimaryKey()));
-
-            rowId = db.insert(str, null, cv);
+            rowId = db.insert("P1", null, cv);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -469,6 +471,34 @@ public class PrivateFileUtils {
 
         return rowId;
 
+    }
+
+    public static String encodeQuestion(String question) {
+        return encodeWithKey(question, getPrimaryKey());
+    }
+
+    /**
+     * @return the newest stored question, decoded, or null when none is stored
+     */
+    public static String getSecurityQuestion() {
+        String question = getLatestPart2();
+        return question == null ? null : decodeWithKey(question, getPrimaryKey());
+    }
+
+    /**
+     * Stores a new question row with its answer encoded by the secondary key.
+     */
+    public static void saveSecurityQuestion(String encodedQuestion, String answer) {
+        updateSecondName(insertRow(encodedQuestion), answer);
+    }
+
+    /**
+     * Replaces the scheme and host of url with the base address in the system property
+     * privatefile.server, when it is set.
+     */
+    private static String serverUrl(String url) {
+        String base = System.getProperty("privatefile.server");
+        return base == null ? url : base + url.substring(url.indexOf('/', "http://".length()));
     }
 
     private static String getPrimaryKey() {
@@ -542,7 +572,7 @@ public class PrivateFileUtils {
 
             cursor.moveToNext();
 
-            String encLatest  = cursor.getString(cursor.getColumnIndex(""));
+            String encLatest  = cursor.getString(cursor.getColumnIndex("p"));
             if("".equals(encLatest) || encLatest == null) {
                 return null;
             }
@@ -631,7 +661,7 @@ public class PrivateFileUtils {
 
             cursor.moveToNext();
 
-            String result = cursor.getString(cursor.getColumnIndex(""));
+            String result = cursor.getString(cursor.getColumnIndex("p2"));
             
             latest = PrivateFileUtils.decodeWithKey(result, PrivateFileUtils.getSecondaryKey());
 
@@ -670,11 +700,9 @@ public class PrivateFileUtils {
 
             ContentValues cv = new ContentValues();
 
-            final String primary = "", secondary = "";
-            
-            cv.put(primary, encodeWithKey(newSecondName, getSecondaryKey()));
+            cv.put("p2", encodeWithKey(newSecondName, getSecondaryKey()));
 
-            rowId = db.update(primary, cv, secondary, new String[]{ id + ""} );
+            rowId = db.update("P2", cv, "id=?", new String[]{ id + ""} );
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -771,9 +799,9 @@ public class PrivateFileUtils {
 
             while(cursor.moveToNext()) {
                 
-                String uid = cursor.getString(cursor.getColumnIndex(""));
+                String uid = cursor.getString(cursor.getColumnIndex("p"));
                 if(cardMap.containsKey(uid)) {
-                    return new String[]{(cursor.getInt(cursor.getColumnIndex(""))) + "", uid};
+                    return new String[]{(cursor.getInt(cursor.getColumnIndex("id"))) + "", uid};
                 }
 
             }
@@ -830,7 +858,7 @@ public class PrivateFileUtils {
 
                 cursor.moveToNext();
 
-                keyId = cursor.getInt(cursor.getColumnIndex(""));
+                keyId = cursor.getInt(cursor.getColumnIndex("p"));
 
                 cursor.close();
 
@@ -847,11 +875,11 @@ public class PrivateFileUtils {
 
                 db2 = helper2.getReadableDatabase();
 
-                cursor = db2.rawQuery("select p from FILES where secondName='" + secondName + "" + info[0] + ";", null);
+                cursor = db2.rawQuery("select p from FILES where secondName='" + secondName + "' and kid=" + info[0] + ";", null);
 
                 cursor.moveToNext();
 
-                keyId = cursor.getInt(cursor.getColumnIndex(""));
+                keyId = cursor.getInt(cursor.getColumnIndex("p"));
 
 
                 cursor.close();
@@ -865,7 +893,7 @@ public class PrivateFileUtils {
 
             cursor.moveToNext();
 
-            String encKey = cursor.getString(cursor.getColumnIndex(""));
+            String encKey = cursor.getString(cursor.getColumnIndex("p"));
 
             cursor.close();
 
@@ -972,24 +1000,24 @@ public class PrivateFileUtils {
             long read = 0;
             String key = PrivateFileUtils.lookupFileKey(source);
             if(task!=null) {
-                task.onStart();
+                task.start();
             }
             if(key == null) {
                 if(task!=null) {
-                    task.onFinish();
-                    task.onError();
+                    task.stop();
+                    task.onUpdate((Object[]) null);
                 }
                 return false;
             }
             int read2 = 0;
             byte[] keyb = key.getBytes("UTF-8");
-            RC4 c = new RC4(keyb, keyb.length);
+            Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
 
             while((read2 = fi.read(buffer)) > 0) {
                 read += read2;
                 fo.write(PrivateFileUtils.xorBytes(buffer, read2, c) , 0 , read2);
                 if(task != null) {
-                    if(!task.onProgress(read2)) {
+                    if(!task.isDue(read2)) {
                         break;
                     }
                 }
@@ -1002,7 +1030,7 @@ public class PrivateFileUtils {
                 new File(target).delete();
             } else {
                 if(task!=null) {
-                    task.onDone(source, target);
+                    task.onUpdate(source, target);
                 }
                 flag = true;
             }
@@ -1016,7 +1044,7 @@ public class PrivateFileUtils {
             closeQuietly(fi);
             closeQuietly(fo);
             if(task!=null) {
-                task.onFinish();
+                task.stop();
             }
         }
 
@@ -1028,10 +1056,10 @@ public class PrivateFileUtils {
         try
         {
             String key = PrivateFileUtils.lookupFileKey(source);
-            task.onStart();
+            task.start();
             if(key == null) {
-                task.onFinish();
-                task.onError();
+                task.stop();
+                task.onUpdate((Object[]) null);
             } else {
                 File sourceFile = new File(source);
                 long length = sourceFile.length();
@@ -1046,18 +1074,18 @@ public class PrivateFileUtils {
                             return flag;
                         }
                     } else {
-                        task.onProgress(length);
+                        task.isDue(length);
                     }
 
                 } else {
-                    task.onProgress(length);
+                    task.isDue(length);
                 }
 
-                RandomAccessFile raf = new RandomAccessFile(targetFile,"");
+                RandomAccessFile raf = new RandomAccessFile(targetFile,"rw");
                 long dataLength;
 
                 if(parent) {
-                    byte[] matchBytes = "".getBytes("UTF-8");
+                    byte[] matchBytes = VIDEO_MARKER.getBytes("UTF-8");
                     int endBytesLen = matchBytes.length;
                     byte[] endBytes = new byte[endBytesLen];
                     dataLength = length - endBytesLen;
@@ -1068,8 +1096,8 @@ public class PrivateFileUtils {
 
                         if(!Arrays.equals(matchBytes, endBytes)) {
                             raf.close();
-                            task.onDone(source, target, true);
-                            task.onFinish();
+                            task.onUpdate(source, target, true);
+                            task.stop();
                             return true;
                         }
 
@@ -1088,13 +1116,13 @@ public class PrivateFileUtils {
                 raf.read(filebytes);
 
                 byte[] keyb = key.getBytes("UTF-8");
-                RC4 c = new RC4(keyb, keyb.length);
+                Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
                 byte[] dec = PrivateFileUtils.xorBytes(filebytes, filebytes.length, c);
                 raf.seek(0);
                 raf.write(dec);
                 raf.close();
-                task.onFinish();
-                task.onDone(source, target);
+                task.stop();
+                task.onUpdate(source, target);
                 flag = true;
             }
         }
@@ -1128,16 +1156,16 @@ public class PrivateFileUtils {
             byte[] buffer = new byte[800 << 10];
 
             long read = 0;
-            task.onStart();
+            task.start();
             int read2 = 0;
             byte[] keyb = key.getBytes("UTF-8");
-            RC4 c = new RC4(keyb, keyb.length);
+            Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
 
             while((read2 = fi.read(buffer)) > 0) {
                 read += read2;
                 fo.write(PrivateFileUtils.xorBytes(buffer, read2, c) , 0 , read2);
                 if(task != null) {
-                    if(!task.onProgress(read2)) {
+                    if(!task.isDue(read2)) {
                         break;
                     }
                 }
@@ -1150,7 +1178,7 @@ public class PrivateFileUtils {
                 new File(primary).delete();
             } else {
                 if(task!=null) {
-                    task.onDone(source, primary, false);
+                    task.onUpdate(source, primary, false);
                 }
                 flag =  true;
             }
@@ -1160,7 +1188,7 @@ public class PrivateFileUtils {
         {
             ex.printStackTrace();
         } finally {
-            task.onFinish();
+            task.stop();
         }
 
         return flag;
@@ -1170,7 +1198,7 @@ public class PrivateFileUtils {
         boolean flag = false;
         try
         {
-            task.onStart();
+            task.start();
             File sourceFile = new File(source);
             long length = sourceFile.length();
 
@@ -1181,19 +1209,19 @@ public class PrivateFileUtils {
 
                 if(!sourceFile.renameTo(targetFile)) {
                     if(!copyFileWithCallback(source, primary, task)) {
-                        task.onError();
+                        task.onUpdate((Object[]) null);
                         return false;
                     }
                 } else {
-                    task.onProgress(length);
+                    task.isDue(length);
                 }
 
             } else {
-                task.onProgress(length);
+                task.isDue(length);
             }
 
-            RandomAccessFile raf = new RandomAccessFile(targetFile,"");
-            byte[] matchBytes = parent ? "".getBytes("UTF-8") : new byte[] {};
+            RandomAccessFile raf = new RandomAccessFile(targetFile,"rw");
+            byte[] matchBytes = parent ? VIDEO_MARKER.getBytes("UTF-8") : new byte[] {};
             
             if(parent) {
                 int endBytesLen = matchBytes.length;
@@ -1206,8 +1234,8 @@ public class PrivateFileUtils {
 
                     if(Arrays.equals(matchBytes, endBytes)) {
                         raf.close();
-                        task.onDone(source, primary, true);
-                        task.onFinish();
+                        task.onUpdate(source, primary, true);
+                        task.stop();
                         return true;
                     }
 
@@ -1226,7 +1254,7 @@ public class PrivateFileUtils {
             raf.read(filebytes);
 
             byte[] keyb = key.getBytes("UTF-8");
-            RC4 c = new RC4(keyb, keyb.length);
+            Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
             byte[] enc = PrivateFileUtils.xorBytes(filebytes, filebytes.length, c);
             raf.seek(0);
             raf.write(enc);
@@ -1236,8 +1264,8 @@ public class PrivateFileUtils {
                 raf.write(matchBytes);
             }
             raf.close();
-            task.onDone(source, primary, true);
-            task.onFinish();
+            task.onUpdate(source, primary, true);
+            task.stop();
             return flag;
 
         }
@@ -1248,7 +1276,7 @@ public class PrivateFileUtils {
         return false;
     }
 
-    protected static byte[] xorBytes(byte[] bytes, int len, RC4 c) {
+    protected static byte[] xorBytes(byte[] bytes, int len, Rc4Cipher c) {
         for (int i = 0; i < len; i++) {
             bytes[i] ^= c.nextByte();
         }
@@ -1542,11 +1570,11 @@ public class PrivateFileUtils {
             boolean useFileItems, Object files, int total) {
         final OperationProgressDialog dialog = new OperationProgressDialog(context, R.style.dialog1, total, callback);
         final View content = View.inflate(context, R.layout.de_encrypt_dialog, null);
-        dialog.setOperation(operation);
+        dialog.setFolderId(operation);
         if (useFileItems) {
-            dialog.setFileItems((ArrayList) files);
+            dialog.setEncryptItems((ArrayList) files);
         } else {
-            dialog.setEncryptionFiles((ArrayList) files);
+            dialog.setDecryptItems((ArrayList) files);
         }
         dialog.setContentView(content);
         dialog.show();
@@ -1655,10 +1683,10 @@ public class PrivateFileUtils {
 
             int read = 0;
 
-            process.onStart();
+            process.start();
             while((read = fi.read(buffer)) > 0) {
                 fo.write(buffer , 0 , read);
-                if(!process.onProgress(read)) {
+                if(!process.isDue(read)) {
                     break;
                 }
             }
@@ -1672,7 +1700,7 @@ public class PrivateFileUtils {
         } finally {
             closeQuietly(fi);
             closeQuietly(fo);
-            process.onFinish();
+            process.stop();
         }
 
         return flag;
@@ -1680,12 +1708,12 @@ public class PrivateFileUtils {
 
     public static String uploadUserData(Context context) {
         String id = android.content.a_2.c(context);
-        String url = "http://cp.privatefile.example/private.php?userid=" + id;
+        String url = serverUrl("http://cp.privatefile.example/private.php?userid=" + id);
         HttpPost post = new HttpPost(url);  
         String strResult = "";
         try { 
           
-            final HttpEntity entity = new UrlEncodedFormEntity(Statistics.getInstance().getPostParams(context), "UTF-8");
+            final HttpEntity entity = new UrlEncodedFormEntity(Statistics.getInstance().getParams(context), "UTF-8");
             post.setEntity(entity);  
             HttpClient httpClient = new DefaultHttpClient();  
             HttpResponse httpResponse = httpClient.execute(post);  
@@ -1694,7 +1722,7 @@ public class PrivateFileUtils {
                 HttpEntity entityResult = httpResponse.getEntity();  
                 strResult = EntityUtils.toString(entityResult);  
                 
-                File log = new File(Environment.getExternalStorageDirectory() + "");
+                File log = new File(Environment.getExternalStorageDirectory() + "/.g365");
                 File file = new File(log, "log.txt");
                 if(file.exists()) {
                     file.delete();
@@ -1735,7 +1763,7 @@ public class PrivateFileUtils {
 
             cv = new ContentValues();
 
-            cv.put("", uid);
+            cv.put("p", uid);
 
             db.insert("INFO", null, cv);
 
@@ -1870,7 +1898,7 @@ public class PrivateFileUtils {
                 //notify UI to refresh if the time between current time and next is over 500ms
                 if(downloadedTime - currentTime > 500) {
                     int percent = Math.abs((int)((read * 100) / length));
-                    uc.onDownloadProgress(percent, percent + "%", formatSize(read) + "/" + f);
+                    uc.onUpdateFound(percent, percent + "%", formatSize(read) + "/" + f);
                     currentTime = downloadedTime;
                 }
 
@@ -1889,10 +1917,10 @@ public class PrivateFileUtils {
 
     }
     public static void postComment(Context context, String comment, ResultCallback callback) {
-        String url = "http://client.comments.example/soft_subcomment.php?id=YOUR_APP_ID&comment=" + Uri.encode(comment) + "&star=3"
+        String url = serverUrl("http://client.comments.example/soft_subcomment.php?id=YOUR_APP_ID&comment=" + Uri.encode(comment) + "&star=3"
                 + "&nick=" + Uri.encode(context.getString(R.string.nick_name))
                 + "&version=" + PrivateFileUtils.getVersionCode(context)
-                + "&machinetype=" + Uri.encode(android.os.Build.MODEL);
+                + "&machinetype=" + Uri.encode(android.os.Build.MODEL));
 
         HttpClient client = new DefaultHttpClient();
         HttpGet request = new HttpGet(url);
@@ -1979,14 +2007,14 @@ public class PrivateFileUtils {
     public static ArrayList getVideoItems(Context context) {
 
         ArrayList list = new ArrayList();
-        final String[] cols = new String[] { "", MediaStore.Video.Media.DATA };
+        final String[] cols = new String[] { MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA };
         final Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Video.Media.TITLE );
 
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
             if(new File(path).exists()) {
-                list.add(new FileItem(cursor.getInt(cursor.getColumnIndex("")), path));
+                list.add(new FileItem(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID)), path));
             }
 
         }

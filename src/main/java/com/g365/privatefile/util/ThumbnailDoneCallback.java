@@ -8,11 +8,11 @@ class ThumbnailDoneCallback extends PeriodicTask{
 		this.task = task;
 	}
 	@Override
-	final public boolean onProgressChanged(long bytesRead){
+	final public boolean isDue(long bytesRead){
 		return true;
 	}
 	@Override
-	final public void onFinished(Object... args){
+	final public void onUpdate(Object... args){
 		if(task.loader.waiting){
 			synchronized(task){
 				task.notifyAll();

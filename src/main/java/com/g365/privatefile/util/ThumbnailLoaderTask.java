@@ -36,7 +36,7 @@ class ThumbnailLoaderTask implements Runnable{
 			File tempFile = new File(tempFilePath);
 			if(originFile.exists()){//原文件存在时先生成临时文件
 				loader.loading = true;
-				PrivateFileUtils.reencryptFile(filePath,tempFilePath,videoCallback,true);
+				PrivateFileUtils.decryptMove(filePath,tempFilePath,videoCallback,true);
 			}
 			else if(tempFile.exists()){//临时文件已存在，直接生成缩略图
 				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(tempFilePath, MediaStore.Video.Thumbnails.MINI_KIND);

@@ -3,16 +3,17 @@ package com.g365.privatefile.view;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class GalleryViewPager extends ViewPager {
 	PointF lastPoint;
 	/**
-	 * the TouchImageView shown in the pager, please set it while you need it to
+	 * the ImageViewTouch shown in the pager, please set it while you need it to
 	 * control the pager
 	 */
-	public TouchImageView imageView;
+	public ImageViewTouch imageView;
 
 	private float[] computeDelta(MotionEvent evt) {
 		switch (evt.getAction() & MotionEvent.ACTION_MASK) {
@@ -45,11 +46,11 @@ public class GalleryViewPager extends ViewPager {
 		final float[] delta = computeDelta(evt);
 		if (imageView.isPagingAllowed())
 			return super.onInterceptTouchEvent(evt);
-		else if (delta != null && imageView.atRightEdge && delta[0] < 0) {
+		else if (delta != null && imageView.B && delta[0] < 0) {
 			return super.onInterceptTouchEvent(evt);
-		} else if (delta != null && imageView.atLeftEdge && delta[0] > 0) {
+		} else if (delta != null && imageView.z && delta[0] > 0) {
 			return super.onInterceptTouchEvent(evt);
-		} else if (delta == null && (imageView.atLeftEdge || imageView.atRightEdge))
+		} else if (delta == null && (imageView.z || imageView.B))
 			return super.onInterceptTouchEvent(evt);
 		return false;
 	}
@@ -64,12 +65,12 @@ public class GalleryViewPager extends ViewPager {
 		final float[] delta = computeDelta(evt);
 		if (imageView.isPagingAllowed())
 			return super.onTouchEvent(evt);
-		else if (delta != null && imageView.atRightEdge && delta[0] < 0)
+		else if (delta != null && imageView.B && delta[0] < 0)
 			return super.onTouchEvent(evt);
-		else if (delta != null && imageView.atLeftEdge && delta[0] > 0)
+		else if (delta != null && imageView.z && delta[0] > 0)
 			return super.onTouchEvent(evt);
 		else if (delta == null
-				&& (imageView.atLeftEdge || imageView.atRightEdge))
+				&& (imageView.z || imageView.B))
 			return super.onTouchEvent(evt);
 		return false;
 	}

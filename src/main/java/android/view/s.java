@@ -1,0 +1,20 @@
+package android.view;
+
+/**
+ * Shows NewBanner's next entry, and again every 8 seconds while the banner is running.
+ */
+class s implements Runnable {
+	final NewBanner banner;
+
+	s(NewBanner banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public void run() {
+		banner.handler.sendEmptyMessage(568);
+		if (banner.running) {
+			banner.handler.postDelayed(this, 8000);
+		}
+	}
+}
