@@ -1,0 +1,56 @@
+package com.g365.privatefile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.g365.privatefile.imageloader.ImageCache;
+import com.g365.privatefile.imageloader.ImageLoader;
+import com.g365.privatefile.util.AlbumFileStore;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+/**
+ * Shared test steps. The app keeps singletons that hold the first test's storage and context, so
+ * each test clears them first.
+ */
+final class TestSupport {
+	static void reset() throws Exception {
+		for (Class<?> type : new Class<?>[] { AlbumFileStore.class, ImageLoader.class, ImageCache.class }) {
+			Field field = type.getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		// No statistics upload unless a test asks for one.
+		context().getSharedPreferences("user_join", 0).edit().putInt("user_join", 0).commit();
+	}
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Presses the login keypad's digit buttons. */
+	static void typeDigits(Activity login, String digits) {
+		int[] keys = { R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
+				R.id.eight, R.id.night };
+		for (char c : digits.toCharArray()) {
+			login.findViewById(keys[c - '0']).performClick();
+		}
+	}
+
+	/** The message of the newest dialog built on text_notify_dialog. */
+	static String dialogText() {
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+	}
+
+	static String string(int id) {
+		return context().getString(id);
+	}
+}
