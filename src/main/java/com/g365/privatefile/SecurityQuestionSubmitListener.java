@@ -12,7 +12,7 @@ class SecurityQuestionSubmitListener implements android.view.View.OnClickListene
     }
 
     /**
-     * The click only calls registerCloseReceiver on the owning dialog activity.
+     * The click asks for device admin rights through the owning dialog activity.
      */
     public void onClick(View view)
     {

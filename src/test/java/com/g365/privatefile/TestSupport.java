@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Shared test steps. The app keeps singletons that hold the first test's storage and context, so
@@ -46,8 +48,27 @@ final class TestSupport {
 	/** The message of the newest dialog built on text_notify_dialog. */
 	static String dialogText() {
 		ShadowLooper.idleMainLooper();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			TextView content = (TextView) shown.get(i).findViewById(R.id.tv_content);
+			if (content != null) {
+				return content.getText().toString();
+			}
+		}
+		return null;
+	}
+
+	/** Runs the main looper until done holds, for work on other threads. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	static String string(int id) {

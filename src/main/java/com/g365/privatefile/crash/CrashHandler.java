@@ -34,7 +34,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	private void saveCrashLog(Throwable ex) {
-		Toast.makeText(context, context.getString(R.string.catch_exception, ex.getMessage()), Toast.LENGTH_LONG).show();
 		ex.printStackTrace();
 		File dir = new File(Environment.getExternalStorageDirectory()+"/.g365");
 		if(!dir.exists())
@@ -63,6 +62,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			PrivateFileUtils.closeQuietly(tempCrashTextFis);
 			PrivateFileUtils.closeQuietly(crashTextRaf);
 			tempCrashText.delete();
+			// Last, since a crashing thread without a Looper cannot show a toast.
+			Toast.makeText(context, context.getString(R.string.catch_exception, ex.getMessage()), Toast.LENGTH_LONG).show();
 		} catch (Exception ex2) {
 			ex2.printStackTrace();
 		}
