@@ -52,7 +52,7 @@ public class FileExplorerTabActivity extends TabActivity implements
 			// created.
 			if (tabtag.equals(tagVideos)) {
 				intent1.putExtra("type", 2);
-				intent1.putExtra("list", PrivateFileUtils.getVideoItems(this));
+				intent1.putParcelableArrayListExtra("list", PrivateFileUtils.getVideoItems(this));
 			}
 			spec.setContent(intent1);
 			host.addTab(spec);

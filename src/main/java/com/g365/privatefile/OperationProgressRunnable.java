@@ -11,7 +11,7 @@ class OperationProgressRunnable implements Runnable {
   @Override
   public void run() {
     // Percent of bytes processed, computed in long before narrowing. For example, 512 of 2048
-    // gives 25.
-    owner.task.dialog.progressBar.setProgress((int) (owner.task.processedBytes * 100 / owner.task.totalBytes));
+    // gives 25. Empty files alone give a total of 0, which counts as 1.
+    owner.task.dialog.progressBar.setProgress((int) (owner.task.processedBytes * 100 / Math.max(1, owner.task.totalBytes)));
   }
 }

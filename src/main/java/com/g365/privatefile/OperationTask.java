@@ -60,8 +60,7 @@ class OperationTask extends AsyncTask<Void, Void, Void> {
         String targetPath;
         if (sourcePath.startsWith(sdcard) || sourcePath.startsWith("/" + sdcardName)) {
           // Target names are random UUIDs with dashes turned into underscores.
-          targetPath = encryptDir + "/" + UUID.randomUUID().toString();
-          targetPath = targetPath.replaceAll("-", "_");
+          targetPath = encryptDir + "/" + UUID.randomUUID().toString().replaceAll("-", "_");
         } else {
           // 保存到其它外置存储卡
 
@@ -104,8 +103,7 @@ class OperationTask extends AsyncTask<Void, Void, Void> {
           }
 
           File dir = PrivateFileUtils.getEncryptDirIn(storagePath);
-          targetPath = dir.getAbsolutePath() + "/" + UUID.randomUUID().toString();
-          targetPath = targetPath.replaceAll("-", "_");
+          targetPath = dir.getAbsolutePath() + "/" + UUID.randomUUID().toString().replaceAll("-", "_");
         }
 
         final int index = i + 1;

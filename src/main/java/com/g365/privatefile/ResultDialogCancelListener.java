@@ -1,6 +1,7 @@
 package com.g365.privatefile;
 
 import android.content.DialogInterface;
+import android.os.Message;
 
 class ResultDialogCancelListener implements DialogInterface.OnCancelListener{
     
@@ -12,7 +13,15 @@ class ResultDialogCancelListener implements DialogInterface.OnCancelListener{
 
     public void onCancel(DialogInterface dialogInterface)
     {
-        // Cancelling also finishes the hosting activity, as the OK button does.
+        // Cancelling also lets the waiting worker go on and finishes the hosting activity, as the
+        // OK button does.
+        try{
+            Message message = new Message();
+            message.what = 88;
+            this.dialog.replyMessenger.send(message);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
         this.dialog.finish();
     }
 }

@@ -3,6 +3,7 @@ package com.g365.privatefile;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.g365.privatefile.imageloader.ImageCache;
@@ -11,6 +12,7 @@ import com.g365.privatefile.util.AlbumFileStore;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -28,6 +30,7 @@ final class TestSupport {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// No statistics upload unless a test asks for one.
 		context().getSharedPreferences("user_join", 0).edit().putInt("user_join", 0).commit();
 	}
