@@ -73,15 +73,18 @@ public class FilesTest {
 		return -1;
 	}
 
-	/** Selects the named files in the browser, encrypts them and waits for the result. */
-	private ListFilesActivity encrypt(String... names) throws Exception {
+	/**
+	 * Selects the named files in the browser, encrypts them, waits for the result and returns the
+	 * screen it opens.
+	 */
+	private Intent encrypt(String... names) throws Exception {
 		ListFilesActivity list = browser();
 		for (String name : names) {
 			list.onItemClick(null, null, indexOf(list, name), 0);
 		}
 		list.findViewById(R.id.ok).performClick();
 		waitFor(list::isFinishing);
-		return list;
+		return shadowOf(list).getNextStartedActivity();
 	}
 
 	@Test
@@ -145,9 +148,9 @@ public class FilesTest {
 	public void encryptedFilesAreStoredWholeAndRestoredByteForByte() throws Exception {
 		byte[] text = read(write(new File(root, "big.txt"), 1000 * 1024, true));
 		byte[] binary = read(write(new File(root, "big.bin"), 900 * 1024, false));
-		ListFilesActivity list = encrypt("big.txt", "big.bin");
-		assertEquals(list.getString(R.string.encrypt_files_success, 2), ShadowToast.getTextOfLatestToast());
-		assertEquals(EncryptFileActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		Intent opened = encrypt("big.txt", "big.bin");
+		assertEquals(TestSupport.context().getString(R.string.encrypt_files_success, 2), ShadowToast.getTextOfLatestToast());
+		assertEquals(EncryptFileActivity.class.getName(), opened.getComponent().getClassName());
 		assertFalse(new File(root, "big.txt").exists());
 		ArrayList files = AlbumFileStore.getInstance().getFilesByType(3);
 		assertEquals(2, files.size());
