@@ -55,7 +55,7 @@ class VideoCopyTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object... params) {
-    return this.copyFiles((Void[]) params);
+    return this.copyFiles();
   }
 
   @Override
