@@ -290,7 +290,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 		// position. Other files show the warning_decrypting toast instead.
 		if (((EncryptionFile) encryptedFiles.get(position)).flagged) {
 			Intent intent = new Intent(this, ImageExplorerActivity.class);
-			intent.putExtra("list", encryptedFiles);
+			intent.putParcelableArrayListExtra("list", encryptedFiles);
 			intent.putExtra("pos", position);
 			intent.putExtra("albumId", albumId);
 			startActivityForResult(intent, 38);

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
@@ -46,6 +47,17 @@ public class MediaProvider extends ContentProvider {
 		add(uri, values.getAsString(MediaStore.MediaColumns.DATA));
 		return Uri.withAppendedPath(uri, String.valueOf(rows.get(uri).size()));
 	}
+
+	/** The host's scan of a file handed to another app; the tests read back its path. */
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		Bundle out = new Bundle();
+		scanned = arg;
+		out.putParcelable("uri", Uri.fromParts("content", scanned, null));
+		return out;
+	}
+
+	static String scanned;
 
 	@Override
 	public String getType(Uri uri) {
