@@ -35,7 +35,7 @@ final class TestSupport {
 		context().getSharedPreferences("user_join", 0).edit().putInt("user_join", 0).commit();
 	}
 
-	static Context context() {
+	static android.app.Application context() {
 		return RuntimeEnvironment.getApplication();
 	}
 
