@@ -13,8 +13,8 @@ class ResultDialogCancelListener implements DialogInterface.OnCancelListener{
 
     public void onCancel(DialogInterface dialogInterface)
     {
-        // Cancelling also lets the waiting worker go on and finishes the hosting activity, as the
-        // OK button does.
+        // Code 88 lets the waiting worker go on; a send failure is only logged. The hosting activity
+        // finishes either way.
         try{
             Message message = new Message();
             message.what = 88;

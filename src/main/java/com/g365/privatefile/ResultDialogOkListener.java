@@ -1,7 +1,6 @@
 package com.g365.privatefile;
 
 import android.app.Dialog;
-import android.os.Message;
 import android.view.View;
 
 class ResultDialogOkListener implements View.OnClickListener{
@@ -15,15 +14,8 @@ class ResultDialogOkListener implements View.OnClickListener{
     }
 
     public void onClick(View view){
-        try{
-            Message message = new Message();
-            // Code 88 goes to the reply messenger; a send failure is only logged.
-            message.what = 88;
-            this.dialog.replyMessenger.send(message);
-        }catch(Exception e){
-            e.printStackTrace();
-        }
-        // The dialog closes and the activity finishes even when sending failed.
+        // Cancelling sends code 88 to the reply messenger through ResultDialogCancelListener, and
+        // the activity finishes even when sending failed.
         this.dialog2.cancel();
         this.dialog.finish();
     }

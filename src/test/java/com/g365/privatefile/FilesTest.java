@@ -235,6 +235,24 @@ public class FilesTest {
 		assertEquals(1, vault.files.size());
 	}
 
+	@Test
+	public void resultSummaryForPicturesLetsTheRunEndWhenDismissed() throws Exception {
+		write(new File(root, "photo.jpg"), 100, false);
+		ListFilesActivity list = browser();
+		list.onItemClick(null, null, indexOf(list, "photo.jpg"), 0);
+		list.findViewById(R.id.ok).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		Intent summary = shadowOf(list).getNextStartedActivity();
+		assertEquals(list.getString(R.string.include_picture, 1), summary.getStringExtra("msg"));
+		Robolectric.buildActivity(EncryptionDetailResultDialog.class, summary).setup();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((CheckBox) dialog.findViewById(R.id.cboCheck)).setChecked(true);
+		assertFalse(PrivateFileUtils.getShowResult(list));
+		dialog.cancel();
+		waitFor(list::isFinishing);
+		assertEquals(EncryptPictureActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Runs an encryption that is paused at once, then answers the pause dialog. */
 	private void pauseAndAnswer(int button) throws Exception {
 		write(new File(root, "a.txt"), 100, true);
