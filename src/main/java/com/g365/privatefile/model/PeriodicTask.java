@@ -31,9 +31,13 @@ public abstract class PeriodicTask {
 	}
 	
 	/**
-	 * The first tick runs at once, with no initial delay.
+	 * The first tick runs at once, with no initial delay. A timer from an earlier start is
+	 * cancelled first, so a nested start leaves only one running.
 	 */
 	public void start() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		running = true;
 		timer = new Timer();
 		timer.schedule(new PeriodicTick(this), 0, 500);
