@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,9 +84,13 @@ public class PicturesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w320dp")
 	public void albumsAreCreatedRenamedDescribedAndDeleted() throws Exception {
 		EncryptPictureActivity grid = albums();
 		assertEquals(2, grid.albums.size());
+		ShadowLooper.idleMainLooper();
+		TextView name = (TextView) grid.gridView.getChildAt(0).findViewById(R.id.tv_name);
+		assertEquals(name.getLayout().getHeight() + name.getCompoundPaddingTop() + name.getCompoundPaddingBottom(), name.getHeight());
 		grid.onItemClick(null, null, 1, 0);
 		newAlbumNamed("Trip");
 		assertEquals(2, AlbumFileStore.getInstance().getAlbums().size());
