@@ -15,6 +15,12 @@ public class DownloadStateButton extends Button {
 
 	public DownloadStateButton(Context context) {
 		super(context);
+		// The row gives it only 43x28dp, so a Button's padding and minimum size would cut the label.
+		setPadding(0, 0, 0, 0);
+		setMinWidth(0);
+		setMinHeight(0);
+		setMinimumWidth(0);
+		setMinimumHeight(0);
 		setState(STATE_DOWNLOAD);
 	}
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.adwall.sdk.core.data.AdDataLoader;
 import com.adwall.sdk.core.model.AdInfo;
 import app.ninepatch.AnimationUtil;
 import app.ninepatch.DisplayUtil;
@@ -353,6 +354,30 @@ public class NewBanner extends LinearLayout {
         this.textBanner.setVisibility(View.GONE);
         this.textCloseButton.setOnClickListener(new y(this));
         this.textBanner.setOnClickListener(new z(this));
+    }
+
+    /**
+     * Takes the ad service's entries once and shows them in turn while the banner is in a window;
+     * without entries it stays hidden.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!this.loaded) {
+            this.entries = AdDataLoader.loadBanners(getContext());
+            this.loaded = true;
+        }
+        if (!this.entries.isEmpty()) {
+            this.running = true;
+            this.handler.post(this.task);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.running = false;
+        this.handler.removeCallbacks(this.task);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -110,6 +112,7 @@ public class AdsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void offerButtonActsOnItsStateAndRefreshesFollowBroadcasts() throws Exception {
 		writeAds();
 		android.content.a_2.a(context(), SvfsikAvtivity.class.getName(), null, DService.class.getName());
@@ -117,6 +120,11 @@ public class AdsTest {
 		Button button = rowButton(wall);
 		AdTag offer = (AdTag) button.getTag();
 		assertEquals("下载", button.getText().toString());
+		View row = (View) button.getParent().getParent();
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		row.layout(0, 0, 480, row.getMeasuredHeight());
+		assertTrue(button.getLayout().getLineCount() == 1 && button.getLayout().getHeight()
+				+ button.getCompoundPaddingTop() + button.getCompoundPaddingBottom() <= button.getHeight());
 		button.performClick();
 		Intent service = shadowOf(context()).getNextStartedService();
 		assertEquals(DService.class.getName(), service.getComponent().getClassName());
@@ -153,22 +161,30 @@ public class AdsTest {
 		return info;
 	}
 
-	@Test
-	public void bannerRotatesItsEntriesOpensAndCloses() throws Exception {
-		NewBanner banner = new NewBanner(context(), null);
-		ArrayList entries = new ArrayList();
-		entries.add(ad("http://a.example/1"));
-		entries.add(ad("http://b.example/22"));
-		setField(banner, "entries", entries);
-		setField(banner, "running", true);
-		((Runnable) getField(banner, "task")).run();
+	/** Places a banner in an activity's window, as a caller's layout does. */
+	private static NewBanner placeBanner() {
+		Activity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		NewBanner banner = new NewBanner(activity, null);
+		activity.addContentView(banner, banner.getLayoutParams());
 		ShadowLooper.idleMainLooper();
+		return banner;
+	}
+
+	@Test
+	public void bannerShowsAndRotatesTheServiceEntriesOpensAndStopsWhenDetached() throws Exception {
+		assertEquals(View.GONE, placeBanner().getVisibility());
+		String json = "{\"banners\":[{\"url\":\"http://a.example/1\",\"packageName\":\"com.example.a\"},"
+				+ "{\"url\":\"http://b.example/22\",\"packageName\":\"com.example.b\"}]}";
+		Files.write(new File(context().getFilesDir(), "ads.json").toPath(), json.getBytes("UTF-8"));
+		NewBanner banner = placeBanner();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals("http://a.example/1", banner.subtitleText.getText().toString());
 		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
 		assertEquals("http://b.example/22", banner.subtitleText.getText().toString());
-		setField(banner, "running", false);
-		((View) getField(banner, "bannerLayout")).performClick();
+		((ViewGroup) banner.getParent()).removeView(banner);
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertEquals("http://b.example/22", banner.subtitleText.getText().toString());
+		((View) banner.subtitleText.getParent().getParent()).performClick();
 		Intent opened = shadowOf(context()).getNextStartedActivity();
 		assertEquals("http://b.example/22", opened.getDataString());
 	}
@@ -200,17 +216,5 @@ public class AdsTest {
 		anchor.performClick();
 		ShadowLooper.idleMainLooper();
 		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), aa.class));
-	}
-
-	private static void setField(Object target, String name, Object value) throws Exception {
-		java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(target, value);
-	}
-
-	private static Object getField(Object target, String name) throws Exception {
-		java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(target);
 	}
 }

@@ -2,6 +2,7 @@ package com.adwall.sdk.core.data;
 
 import android.content.Context;
 
+import com.adwall.sdk.core.model.AdInfo;
 import com.adwall.sdk.core.model.AdItem;
 import com.adwall.sdk.core.model.AdState;
 import com.adwall.sdk.core.model.AdTag;
@@ -17,8 +18,9 @@ import java.util.HashMap;
 /**
  * Stand-in for the ad service's data store. Tabs and offers are read from ads.json in the app's
  * files folder: {"tabs":[{"id":1,"title":"..."}], "offers":[{"type":1,"id":"...","title":"...",
- * "packageName":"...", ...}]}. Without that file there are no tabs. Registered offers are kept in
- * memory.
+ * "packageName":"...", ...}], "banners":[{"url":"...","target":"...","packageName":"...",
+ * "imageUrl":"..."}]}. Without that file there are no tabs and no banners. Registered offers are
+ * kept in memory.
  */
 public class AdDataLoader {
 	private static final HashMap states = new HashMap();
@@ -66,6 +68,21 @@ public class AdDataLoader {
 			}
 		}
 		return items;
+	}
+
+	public static ArrayList loadBanners(Context context) {
+		ArrayList banners = new ArrayList();
+		JSONArray array = read(context, "banners");
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
+			AdInfo info = new AdInfo();
+			info.url = json.optString("url");
+			info.target = json.optString("target");
+			info.packageName = json.optString("packageName");
+			info.imageUrl = json.optString("imageUrl");
+			banners.add(info);
+		}
+		return banners;
 	}
 
 	/**
