@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.ninepatch.DisplayUtil;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 @SuppressWarnings("rawtypes")
@@ -74,12 +75,16 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		setBackgroundColor(Color.TRANSPARENT);
 		// If the asset is missing, the icon stays null and the indicators get a null background.
 		try {
-			selectedPointIcon = Drawable.createFromStream(context.getAssets().open("resource/icon_point_touchh.png"), null);
+			InputStream in = context.getAssets().open("resource/icon_point_touchh.png");
+			selectedPointIcon = Drawable.createFromStream(in, null);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			pointIcon = Drawable.createFromStream(context.getAssets().open("resource/icon_point.png"), null);
+			InputStream in = context.getAssets().open("resource/icon_point.png");
+			pointIcon = Drawable.createFromStream(in, null);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,7 +158,9 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		closeButton.setAdjustViewBounds(true);
 		closeButton.setBackgroundColor(Color.TRANSPARENT);
 		try { // 以图片方式导入
-			Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("resource/icon_exit.png"));
+			InputStream in = context.getAssets().open("resource/icon_exit.png");
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 			drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			closeButton.setImageDrawable(drawable);

@@ -16,7 +16,8 @@ class GroupInitTask implements Runnable {
 		for (int i = 0; i < size; i++) {
 			View child = group.getChildAt(i);
 			if (child instanceof CheckButton) {
-				((CheckButton) child).groupIndex = i;
+				// The index in buttons, which other children such as dividers do not take.
+				((CheckButton) child).groupIndex = array.size();
 				array.add((CheckButton) child);
 			}
 		}

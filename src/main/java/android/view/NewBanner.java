@@ -20,6 +20,7 @@ import app.ninepatch.AnimationUtil;
 import app.ninepatch.DisplayUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 //这是新的banner
@@ -162,10 +163,9 @@ public class NewBanner extends LinearLayout {
         this.bannerLayout.setOnClickListener(new t(this));
         // A missing or unreadable asset is only logged, and the row is left with no background.
         try {
-            Drawable localSpecial = Drawable
-                    .createFromStream(
-                            paramContext.getAssets().open("resource/backplane3.png"),
-                            null);
+            InputStream in = paramContext.getAssets().open("resource/backplane3.png");
+            Drawable localSpecial = Drawable.createFromStream(in, null);
+            in.close();
             this.bannerLayout.setBackgroundDrawable(localSpecial);
         } catch (Exception localException1) {
             localException1.printStackTrace();
@@ -238,8 +238,9 @@ public class NewBanner extends LinearLayout {
         this.closeButton.setBackgroundColor(0);
         this.closeButton.setPadding(0, 0, 0, 0);
         try {
-            Bitmap localBitmap = BitmapFactory.decodeStream(paramContext
-                    .getAssets().open("resource/remove_ad8.png"));
+            InputStream in = paramContext.getAssets().open("resource/remove_ad8.png");
+            Bitmap localBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             new BitmapDrawable(getResources(), localBitmap).setBounds(0, 0,
                     localBitmap.getWidth(), localBitmap.getHeight());
             ((ImageButton) this.closeButton).setImageBitmap(localBitmap);
@@ -287,8 +288,9 @@ public class NewBanner extends LinearLayout {
         // Catching Exception covers both a missing asset and a failed decode: a null bitmap throws
         // at getWidth(). Either way the button is left without an image.
         try {
-            Bitmap localBitmap = BitmapFactory.decodeStream(paramContext
-                    .getAssets().open("resource/close.png"));
+            InputStream in = paramContext.getAssets().open("resource/close.png");
+            Bitmap localBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             BitmapDrawable localBitmapDrawable = new BitmapDrawable(
                     getResources(), localBitmap);
             localBitmapDrawable.setBounds(0, 0, localBitmap.getWidth(),
@@ -339,8 +341,9 @@ public class NewBanner extends LinearLayout {
         this.textCloseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.textCloseButton.setPadding(0, 0, 0, 0);
         try {
-            Bitmap localBitmap = BitmapFactory.decodeStream(paramContext
-                    .getAssets().open("resource/close.png"));
+            InputStream in = paramContext.getAssets().open("resource/close.png");
+            Bitmap localBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             BitmapDrawable localBitmapDrawable = new BitmapDrawable(
                     getResources(), localBitmap);
             localBitmapDrawable.setBounds(0, 0, localBitmap.getWidth(),
@@ -381,12 +384,13 @@ public class NewBanner extends LinearLayout {
     }
 
     /**
-     * Sets closed and hides only the banner for the current displayMode (1 icon, 2 text). Any
-     * other value, including the default 0, only sets the flag. The main banner is never touched
-     * here.
+     * Sets closed, stops the rotation and hides the banner for the current displayMode (1 icon,
+     * 2 text, else the main banner).
      */
     public void close() {
         this.closed = true;
+        this.running = false;
+        this.handler.removeCallbacks(this.task);
         if (this.displayMode == 1) {
             this.iconBanner.setVisibility(View.GONE);
             // The bitmap is detached from the ImageView before it is recycled, so the view never
@@ -399,6 +403,8 @@ public class NewBanner extends LinearLayout {
             }
         } else if (this.displayMode == 2) {
             this.textBanner.setVisibility(View.GONE);
+        } else {
+            this.bannerLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -19,6 +19,7 @@ import app.ninepatch.DisplayUtil;
 import app.ninepatch.NinePatchUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -59,7 +60,8 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
         adStatus = new HashMap();
         itemClickListener = new ab(this);
         initViews(context);
-        if (!withRemoveAd || !android.content.a_2.isLoggedIn(context)) {
+        // The button is missing when its asset failed to load.
+        if (removeAdButton != null && (!withRemoveAd || !android.content.a_2.isLoggedIn(context))) {
             removeAdButton.setVisibility(View.GONE);
         }
         showPoints = withPoints;
@@ -92,10 +94,9 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
         this.backButton.setBackgroundColor(0);
         this.backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         try {
-            Drawable localSpecial = Drawable
-                    .createFromStream(
-                            paramContext.getAssets().open("resource/return.png"),
-                            null);
+            InputStream in = paramContext.getAssets().open("resource/return.png");
+            Drawable localSpecial = Drawable.createFromStream(in, null);
+            in.close();
             this.backButton.setImageDrawable(localSpecial);
         } catch (IOException localIOException1) {
             localIOException1.printStackTrace();
@@ -286,10 +287,12 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
      * The remove-ad button is enabled only while logged in, whatever the points value.
      */
     public void updatePoints(int points) {
-        if (android.content.a_2.isLoggedIn(this.getContext())) {
-            this.removeAdButton.setEnabled(true);
-        } else {
-            this.removeAdButton.setEnabled(false);
+        if (this.removeAdButton != null) {
+            if (android.content.a_2.isLoggedIn(this.getContext())) {
+                this.removeAdButton.setEnabled(true);
+            } else {
+                this.removeAdButton.setEnabled(false);
+            }
         }
         this.pointsText.setText(String.format(this.pointsFormat, new Object[]{Integer.valueOf(points)}));
 

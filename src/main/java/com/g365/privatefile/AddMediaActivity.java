@@ -144,6 +144,9 @@ public class AddMediaActivity extends MyActivity implements View.OnClickListener
 			}
 		}
 
+		if (items == null) {
+			items = new ArrayList();
+		}
 		Collections.sort(items, new FileDateComparator(this));
 
 		inflater = getLayoutInflater();

@@ -312,7 +312,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 				new AlbumOptionsClickListener(this, files, file));
 		AlertDialog dialog = builder.create();
 		dialog.show();
-		return false;
+		return true;
 	}
 
 	@Override

@@ -281,8 +281,8 @@ public class EncryptFileActivity extends MyActivity implements View.OnClickListe
 		selected.add(file);
 		new AlertDialog.Builder(this).setItems(items, new EncryptFileOptionsListener(this, selected, file)).create()
 				.show();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Consumed, so the press does not also open the file.
+		return true;
 	}
 
 	@Override

@@ -289,7 +289,8 @@ public class EncryptPictureActivity extends MyActivity implements View.OnClickLi
 			String[] items = getResources().getStringArray(R.array.long_click_album);
 			new AlertDialog.Builder(this).setItems(items, new AlbumOptionsListener(this, album)).create().show();
 		}
-		return false;
+		// Consumed on an album, so the press does not also open it.
+		return position != albums.size() - 1;
 	}
 
 	@Override

@@ -243,7 +243,7 @@ public class EncryptVideoActivity extends MyActivity implements View.OnClickList
 			new AlertDialog.Builder(this).setItems(items, new VideoDeleteDialogListener(this, selected, file)).create()
 					.show();
 		}
-		return false;
+		return true;
 	}
 
 	@Override

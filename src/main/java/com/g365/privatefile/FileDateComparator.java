@@ -16,7 +16,7 @@ class FileDateComparator implements Comparator {
   public int compareByModifiedDate(FileItem o1, FileItem o2) {
     File f1 = new File(o1.path);
     File f2 = new File(o2.path);
-    if (f1.exists() && f2.exists()) {
+    if (f1.exists() || f2.exists()) {
       // Newest first: a larger lastModified sorts earlier.
       if (f1.lastModified() < f2.lastModified()) {
         return 1;
@@ -27,7 +27,8 @@ class FileDateComparator implements Comparator {
       }
     }
 
-    // If either file is missing, the pair compares as equal.
+    // Both files are missing, so the pair compares as equal. One missing file has lastModified 0
+    // above and sorts as the oldest.
     return 0;
   }
 

@@ -67,7 +67,16 @@ public class FileExplorerTabActivity extends TabActivity implements
 		filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// Closes on the system-dialog close broadcast and on the app-wide finishAction.
 		filter.addAction(MyActivity.finishAction);
+		// Drops the registration from onCreate or an earlier resume, so each broadcast comes once.
+		try {unregisterReceiver(fileChangeReceiver);} catch (Exception e) {}
 		registerReceiver(fileChangeReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Also released when the system destroys the screen without finish.
+		try {unregisterReceiver(fileChangeReceiver);} catch (Exception e) {}
+		super.onDestroy();
 	}
 	@Override
 	public void finish() {

@@ -49,6 +49,13 @@ public class ImageExplorerActivity extends MyActivity implements
 	super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+	// Also ends the timer when the screen is destroyed without finish, as on rotation.
+	timer.cancel();
+	super.onDestroy();
+    }
+
     int pendingPosition = -3;
 
     private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new ImagePageChangeListener(this);

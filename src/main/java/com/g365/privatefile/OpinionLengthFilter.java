@@ -21,7 +21,8 @@ class OpinionLengthFilter extends InputFilter.LengthFilter {
    */
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     int source_len = PrivateFileUtils.getWideCharCount(source.toString().trim());
-    int dest_len = PrivateFileUtils.getWideCharCount(dest.toString().trim());
+    // The replaced range dest[dstart, dend) is left out, as the source takes its place.
+    int dest_len = PrivateFileUtils.getWideCharCount(new StringBuilder(dest).delete(dstart, dend).toString().trim());
     int max = 158;
 
     int total = dest_len + source_len;

@@ -7,7 +7,7 @@ import com.g365.privatefile.util.PrivateFileUtils;
 import java.io.File;
 
 /**
- * Walk callback for SearchTask that collects matching files into the activity's item list.
+ * Walk callback for SearchTask that collects matching files into the task's found list.
  */
 class SearchCallback extends PeriodicTask {
 
@@ -40,7 +40,7 @@ class SearchCallback extends PeriodicTask {
     if (PrivateFileUtils.matchesPattern(name, task.pattern) || PrivateFileUtils.containsAnyWord(name, task.keyword)) {
       ++task.matchCount;
       FileItem item = new FileItem(file);
-      task.activity.items.add(item);
+      task.found.add(item);
     }
   }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Last step of a search: shows count and keyword, hides the keyboard and refreshes the list filled
- * during the walk.
+ * Last step of a search: shows count and keyword, hides the keyboard and fills the list with what
+ * the walk found.
  */
 class SearchCompleteRunnable implements Runnable {
   final SearchTask owner;
@@ -24,6 +24,7 @@ class SearchCompleteRunnable implements Runnable {
     imm.hideSoftInputFromWindow(owner.activity.keywordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     // 刷新
+    owner.activity.items.addAll(owner.found);
     owner.activity.adapter.notifyDataSetChanged();
   }
 }

@@ -7,6 +7,7 @@ import com.g365.privatefile.model.PeriodicTask;
 import com.g365.privatefile.util.PrivateFileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -18,6 +19,7 @@ class SearchTask extends AsyncTask<String, Void, Void> {
   private PeriodicTask fileCallback = new SearchCallback(this);
   final ListFilesActivity activity;
   int matchCount;
+  ArrayList found = new ArrayList();
   ProgressDialog progressDialog;
   String messageTemplate;
   String keyword;
@@ -28,20 +30,17 @@ class SearchTask extends AsyncTask<String, Void, Void> {
   }
 
   protected Void search(String... keyword) {
-    // Dots are escaped before * and ? are expanded, so the dots those expansions add stay
-    // wildcards. For example, "a*.jpg" becomes ^a.*\.jpg$.
+    // Everything but * and ? is quoted, so brackets, dots and the like match themselves. For
+    // example, "a*.jpg" becomes ^\Qa\E.*\Q.jpg\E$.
     this.keyword = keyword[0].toLowerCase(Locale.getDefault());
 
     // 将 * 及 ? 转变成正则表达式
-    pattern = Pattern.compile("^" + this.keyword.replace('.', '#')
-        .replaceAll("#", "\\\\.")
-        .replace('*', '#')
-        .replaceAll("#", ".*")
-        .replace('?', '#')
-        .replaceAll("#", ".?") + "$");
+    pattern = Pattern.compile("^" + Pattern.quote(this.keyword)
+        .replace("*", "\\E.*\\Q")
+        .replace("?", "\\E.?\\Q") + "$");
 
-    // Matches are added to activity.items from this background thread, so the list is only
-    // refreshed after the walk ends.
+    // Matches are collected in found on this background thread and reach activity.items on the
+    // UI thread when the walk ends.
     fileCallback.start();
     PrivateFileUtils.walkFiles(new File(ListFilesActivity.currentPath), fileCallback);
     fileCallback.stop();
@@ -62,6 +61,7 @@ class SearchTask extends AsyncTask<String, Void, Void> {
 
     // 开始新搜索前，清空原有数据
     activity.items.clear();
+    activity.adapter.notifyDataSetChanged();
   }
 
   protected void finishSearch(Void result) {

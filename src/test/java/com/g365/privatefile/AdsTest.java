@@ -187,6 +187,13 @@ public class AdsTest {
 		((View) banner.subtitleText.getParent().getParent()).performClick();
 		Intent opened = shadowOf(context()).getNextStartedActivity();
 		assertEquals("http://b.example/22", opened.getDataString());
+
+		// Opening the ad closes a shown banner, and it stays closed.
+		View row = (View) placeBanner().subtitleText.getParent().getParent();
+		row.performClick();
+		assertEquals(View.GONE, row.getVisibility());
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertEquals(View.GONE, row.getVisibility());
 	}
 
 	@Test

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 
 import com.g365.privatefile.model.EncryptionFile;
@@ -142,6 +144,12 @@ public class FilesTest {
 		assertEquals(list.getString(R.string.search_complete, 1, "rep*.txt"), list.pathText.getText().toString());
 		list.onBackPressed();
 		assertFalse(list.searchMode);
+
+		write(new File(root, "docs/song (live) [1].mp3"), 10, true);
+		list.keywordEdit.setText("(live");
+		list.findViewById(R.id.btn_search).performClick();
+		waitFor(() -> !list.searching);
+		assertEquals(Arrays.asList("song (live) [1].mp3"), names(list));
 	}
 
 	@Test
@@ -219,10 +227,15 @@ public class FilesTest {
 		encrypt("a.txt", "b.txt");
 		EncryptFileActivity vault = Robolectric.buildActivity(EncryptFileActivity.class).setup().get();
 		EncryptionFile first = (EncryptionFile) vault.files.get(0);
-		vault.onItemLongClick(null, null, 0, 0);
+		long stored = 1000000000000L;
+		new File(first.getSecondName()).setLastModified(stored);
+		TestSupport.longPress((AbsListView) vault.findViewById(R.id.listView), 0);
+		// The press opens the menu alone, with no decryption behind it.
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertFalse(menu instanceof ProgressDialog);
 		shadowOf(menu).clickOnItem(2);
 		assertTrue(dialogText().endsWith(first.getFirstName()));
+		assertTrue(dialogText().contains(PrivateFileUtils.formatDate(stored)));
 
 		vault.findViewById(R.id.edit).performClick();
 		vault.onItemClick(null, null, 0, 0);

@@ -8,6 +8,7 @@ import static com.g365.privatefile.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,9 @@ public class PicturesTest {
 		ShadowLooper.idleMainLooper();
 
 		assertEquals(3, grid.albums.size());
-		grid.onItemLongClick(null, null, 1, 0);
+		TestSupport.longPress(grid.gridView, 1);
+		// The press opens the menu alone, not the album too.
+		assertNull(shadowOf(grid).peekNextStartedActivity());
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(rename).getView()).setText("Holiday");
@@ -184,7 +187,10 @@ public class PicturesTest {
 
 		waitFor(() -> album.encryptedFiles.size() == 1);
 		EncryptionFile c = (EncryptionFile) album.encryptedFiles.get(0);
-		album.onItemLongClick(null, null, 0, 0);
+		TestSupport.longPress(album.gridView, 0);
+		// The press opens the menu alone: no viewer and no selection behind it.
+		assertNull(shadowOf(album).peekNextStartedActivity());
+		assertFalse(c.selected);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		waitFor(() -> AlbumFileStore.getInstance().getAlbumFiles(firstAlbum()).isEmpty());

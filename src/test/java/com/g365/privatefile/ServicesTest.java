@@ -105,6 +105,11 @@ public class ServicesTest {
 		text.setText("好用");
 		assertEquals(opinion.getString(R.string.opinion_length_limit).replace("%d", "154"),
 				((android.widget.TextView) opinion.findViewById(R.id.tv_length_limit)).getText().toString());
+		// A deleted character gives its room back.
+		text.getText().delete(1, 2);
+		assertEquals(opinion.getString(R.string.opinion_length_limit).replace("%d", "156"),
+				((android.widget.TextView) opinion.findViewById(R.id.tv_length_limit)).getText().toString());
+		text.append("用");
 		opinion.findViewById(R.id.ok).performClick();
 		waitFor(opinion::isFinishing);
 		assertEquals("好用", server.comments.get(0));
@@ -142,11 +147,45 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void newerDatabaseOffersTheDownload() throws Exception {
+	public void updateCheckCountsAsRecentForAWeekOnly() {
+		android.content.SharedPreferences prefs = context().getSharedPreferences("daily_check_update", 0);
+		long day = 24 * 60 * 60 * 1000L;
+		prefs.edit().putLong("point", System.currentTimeMillis() - day).commit();
+		assertTrue(PrivateFileUtils.isUpdateCheckedRecently(context()));
+		prefs.edit().putLong("point", System.currentTimeMillis() - 365 * day).commit();
+		assertFalse(PrivateFileUtils.isUpdateCheckedRecently(context()));
+	}
+
+	@Test
+	public void olderDatabaseThatFailsToConvertIsLeftAsItWas() throws Exception {
 		AppBootstrap.init();
+		PrivateFileUtils.insertEncryptedRow("1234");
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(PrivateFileUtils.getEncryptDirPath(), null);
+		android.content.ContentValues question = new android.content.ContentValues();
+		question.put("p1", "q");
+		question.put("p2", "");
+		db.insert("P2", null, question);
+		db.setVersion(1);
+		db.close();
+		AppBootstrap.init();
+		db = SQLiteDatabase.openOrCreateDatabase(PrivateFileUtils.getEncryptDirPath(), null);
+		assertEquals(1, db.getVersion());
+		android.database.Cursor p1 = db.rawQuery("select p from P1", null);
+		p1.moveToNext();
+		assertEquals("1234", p1.getString(0));
+		p1.close();
+		db.close();
+	}
+
+	@Test
+	public void newerDatabaseIsLeftAsItWasAndOffersTheDownload() throws Exception {
+		AppBootstrap.init();
+		PrivateFileUtils.insertEncryptedRow("1234");
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(PrivateFileUtils.getEncryptDirPath(), null);
 		db.setVersion(3);
 		db.close();
+		PrivateApplication.currentActivity = null;
+		assertEquals("1234", PrivateFileUtils.getLatestPart1());
 		PrivateApplication.currentActivity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		ShadowDialog.reset();
 		new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath()).getReadableDatabase();

@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.g365.privatefile.imageloader.ImageCache;
@@ -11,12 +16,14 @@ import com.g365.privatefile.imageloader.ImageLoader;
 import com.g365.privatefile.util.AlbumFileStore;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -71,6 +78,23 @@ final class TestSupport {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Long-presses a list's or grid's item with touch events, as a finger does, and lifts. Screens
+	 * started before are forgotten first, so what the press starts is the next one.
+	 */
+	static void longPress(AbsListView list, int position) {
+		Shadows.shadowOf((Activity) list.getContext()).clearNextStartedActivities();
+		ShadowLooper.idleMainLooper();
+		View item = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = item.getLeft() + item.getWidth() / 2f;
+		float y = item.getTop() + item.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(2 * ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -7,6 +7,7 @@ import static com.g365.privatefile.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.g365.privatefile.model.EncryptionFile;
+import com.g365.privatefile.model.FileItem;
 import com.g365.privatefile.util.AlbumFileStore;
 import com.g365.privatefile.util.PrivateFileUtils;
 
@@ -26,10 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +52,53 @@ public class VideosTest {
 
 	/** Adds the device's videos from the video screen, as a user does, and returns the stored one. */
 	private EncryptionFile addVideo() throws Exception {
-		EncryptVideoActivity videos = Robolectric.buildActivity(EncryptVideoActivity.class).setup().get();
-		videos.findViewById(R.id.btn_add_video).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(videos).getNextStartedActivityForResult();
-		AddMediaActivity add = Robolectric.buildActivity(AddMediaActivity.class, request.intent).setup().get();
-		assertEquals(1, add.items.size());
+		return (EncryptionFile) addVideos(1).get(0);
+	}
+
+	private ArrayList addVideos(int count) throws Exception {
+		AddMediaActivity add = Robolectric.buildActivity(AddMediaActivity.class, pickerRequest()).setup().get();
+		assertEquals(count, add.items.size());
 		((CheckBox) add.findViewById(R.id.cbo_check_all)).setChecked(true);
 		add.findViewById(R.id.ok).performClick();
 		waitFor(add::isFinishing);
-		return (EncryptionFile) AlbumFileStore.getInstance().getFilesByType(2).get(0);
+		return AlbumFileStore.getInstance().getFilesByType(2);
+	}
+
+	/** What the video screen's add button asks the picker for. */
+	private static Intent pickerRequest() {
+		EncryptVideoActivity videos = Robolectric.buildActivity(EncryptVideoActivity.class).setup().get();
+		videos.findViewById(R.id.btn_add_video).performClick();
+		return shadowOf(videos).getNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void pickerListsTheNewestFirstWhenAVideoIsGone() throws Exception {
+		movie.setLastModified(1000000000000L);
+		File gone = write(new File(movie.getParentFile(), "gone.mp4"), 100, false);
+		File fresh = write(new File(movie.getParentFile(), "fresh.mp4"), 100, false);
+		fresh.setLastModified(1100000000000L);
+		MediaProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, gone.getPath());
+		MediaProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, fresh.getPath());
+		Intent request = pickerRequest();
+		gone.delete();
+		AddMediaActivity add = Robolectric.buildActivity(AddMediaActivity.class, request).setup().get();
+		ArrayList<String> paths = new ArrayList<String>();
+		for (Object item : add.items) {
+			paths.add(((FileItem) item).path);
+		}
+		assertEquals(Arrays.asList(fresh.getPath(), movie.getPath(), gone.getPath()), paths);
+	}
+
+	@Test
+	public void aVideoWhoseFileIsGoneDoesNotHoldUpTheOtherThumbnails() throws Exception {
+		MediaProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+				write(new File(movie.getParentFile(), "walk.mp4"), 3000, false).getPath());
+		new File(((EncryptionFile) addVideos(2).get(0)).getSecondName()).delete();
+		EncryptVideoActivity videos = Robolectric.buildActivity(EncryptVideoActivity.class).setup().get();
+		assertFalse(new File(((EncryptionFile) videos.videos.get(0)).getSecondName()).exists());
+		videos.adapter.getView(0, null, videos.gridView);
+		videos.adapter.getView(1, null, videos.gridView);
+		waitFor(() -> ((EncryptionFile) videos.videos.get(1)).flagged);
 	}
 
 	@Test
@@ -83,6 +123,11 @@ public class VideosTest {
 		waitFor(() -> ((EncryptionFile) videos.videos.get(0)).flagged
 				&& !new File(PrivateFileUtils.makeTempName(stored.getSecondName())).exists());
 		waitFor(() -> Arrays.equals(vault, readQuietly(stored.getSecondName())));
+
+		TestSupport.longPress(videos.gridView, 0);
+		// The press on a ready video opens the menu alone, not the player too.
+		assertNull(shadowOf(videos).peekNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 	}
 
 	private static byte[] readQuietly(String path) {

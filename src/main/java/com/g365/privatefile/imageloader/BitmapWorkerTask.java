@@ -49,9 +49,6 @@ public class BitmapWorkerTask extends AsyncTaskBase {
  * Once the image is processed, associates it to the imageView
  */
 protected void onPostExecute(Drawable value) {
-	// Clears the url's entries so a later request starts a new task.
-	loader.pendingTasks.remove(url);
-    loader.pendingArgs.remove(url);
 	// A cancelled or exit-early result shows errorBitmap, and the listener receives null.
 	if (isCancelled() || loader.exitTasksEarly) {
         value = null;
@@ -126,7 +123,8 @@ if (value == null && !isCancelled() && getAttachedImageView() != null
 	value = loader.resolveDrawable(url,type,listener,data,skipMemoryCache,isVideo,useCopy);
 }
 
-//Process remaining task
+//Process remaining task, under the loader's lock so no request is queued in between
+synchronized (loader) {
 BitmapWorkerTask task=(BitmapWorkerTask)loader.pendingTasks.get(url);
 Object[] args=(Object[])loader.pendingArgs.get(url);
 if(task!=null && args!=null)
@@ -135,6 +133,13 @@ if(task!=null && args!=null)
 	loader.pendingTasks.put(url, null);
 	loader.pendingArgs.put(url, null);
 	task.executeOnExecutor(AsyncTaskBase.executor, args);
+}
+else
+{
+	// Clears the url's entries so a later request starts a new task.
+	loader.pendingTasks.remove(url);
+	loader.pendingArgs.remove(url);
+}
 }
 // If the bitmap was processed and the image cache is available, then add the processed
 // bitmap to the cache for future use. Note we don't check if the task was cancelled

@@ -3,6 +3,7 @@ package com.g365.privatefile.imageloader;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -122,7 +123,7 @@ public class ImageLoader {
 	void setImageDrawableWithFade(ImageView imageView, Drawable drawable) {
 	    if (fadeIn) {
 	        final TransitionDrawable td =new TransitionDrawable(new Drawable[] {
-	                new ColorDrawable(android.R.color.transparent),
+	                new ColorDrawable(Color.TRANSPARENT),
 	                drawable
 	        });
 	        // Set background to loading bitmap
@@ -176,7 +177,7 @@ public class ImageLoader {
 	    // No task associated with the ImageView
 	    return true;
 	}
-	public void loadImage(Object data, String url, ImageView imageView, ImageLoadListener imageLoadListener,boolean memCache,boolean isVideo,boolean useCopyFile) {
+	public synchronized void loadImage(Object data, String url, ImageView imageView, ImageLoadListener imageLoadListener,boolean memCache,boolean isVideo,boolean useCopyFile) {
 		if(url==null)
 		{
 			return;

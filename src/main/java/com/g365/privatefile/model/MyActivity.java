@@ -31,7 +31,8 @@ public class MyActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		filter.addAction(finishAction);
-	 	
+		// Drops the registration from onCreate or an earlier resume, so each broadcast comes once.
+		try {unregisterReceiver(receiver);} catch (Exception e) {}
 		registerReceiver(receiver, filter);
 	}
 

@@ -36,6 +36,7 @@ public class MyService extends Service {
 	public void onDestroy() {
 		downloading = false;
 		this.unregisterReceiver(cancelReceiver);
+		executor.shutdown();
 		super.onDestroy();
 	}
 
@@ -72,7 +73,8 @@ public class MyService extends Service {
 	private Notification notification;
 	static final int downOldResults = 58;
 
-	final ExecutorService executor = Executors.newFixedThreadPool(5);
+	// One thread, so progress updates reach the shared notification one at a time and in order.
+	final ExecutorService executor = Executors.newFixedThreadPool(1);
 
 	UpdateCallback updateCallback = new ServiceUpdateCallback(this);
 

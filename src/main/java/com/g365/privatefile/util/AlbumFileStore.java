@@ -54,6 +54,8 @@ public class AlbumFileStore {
                     map.put(file.getSecondName(), file);
                 }
                 c.close();
+            } else if (c != null) {
+                c.close();
             }
             String currentKeyPath = PrivateFileUtils.findExistingCardPath();
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);

@@ -49,7 +49,9 @@ public abstract class DatabaseOpenHelper {
                             }
                             onUpgrade(db, version, this.version);
                         }
-                        db.setVersion(this.version);
+                        // A newer database keeps its version, so it is still seen as newer next time.
+                        if (version < this.version)
+                        	db.setVersion(this.version);
                         db.setTransactionSuccessful();
                     } finally {db.endTransaction();}
                 } 

@@ -37,12 +37,15 @@ public class PrivateDbHelper extends DatabaseOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if(oldVersion > newVersion && PrivateApplication.currentActivity != null) {
-			(new UpgradeDialogThread(this)).start();
+		if(oldVersion > newVersion) {
+			// A newer version's data is left as it is; only the download is offered.
+			if(PrivateApplication.currentActivity != null)
+				(new UpgradeDialogThread(this)).start();
 			return;
 		}
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery("select * from P1;",null);
+			cursor = db.rawQuery("select * from P1;",null);
 			if(null != cursor) {
 				HashMap map = new HashMap();
 				int i;
@@ -100,6 +103,11 @@ public class PrivateDbHelper extends DatabaseOpenHelper {
 				}
 			}
 		}
-		catch(Exception ex){ex.printStackTrace();}
+		catch(Exception ex){
+			// Rethrown, so the caller's transaction rolls back and the old version stays.
+			if(cursor != null)
+				cursor.close();
+			throw new RuntimeException(ex);
+		}
 	}
 }

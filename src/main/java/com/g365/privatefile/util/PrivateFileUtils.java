@@ -210,7 +210,7 @@ public class PrivateFileUtils {
             System.arraycopy(subFiles, 0, temp, 0, count);
             
             ArrayList list = collectFiles(new ArrayList(Arrays.asList(temp)), task);
-            while(list.size()>0) {
+            while(list.size()>0 && task.isDue(0)) {
                 list = collectFiles(list, task);
             }
 
@@ -1687,6 +1687,8 @@ public class PrivateFileUtils {
             while((read = fi.read(buffer)) > 0) {
                 fo.write(buffer , 0 , read);
                 if(!process.isDue(read)) {
+                    // A stopped copy leaves a partial target, so it is not a success.
+                    flag = false;
                     break;
                 }
             }
@@ -1849,11 +1851,8 @@ public class PrivateFileUtils {
      * @return true if the last update check was less than 7 days ago
      */
     public static boolean isUpdateCheckedRecently(Context context) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(context.getSharedPreferences("daily_check_update", 0).getLong("point", 0L));
-        int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
-        calendar.setTimeInMillis(System.currentTimeMillis());
-        return calendar.get(Calendar.DAY_OF_YEAR) - lastDay < 7;
+        long point = context.getSharedPreferences("daily_check_update", 0).getLong("point", 0L);
+        return System.currentTimeMillis() - point < 7 * 24 * 60 * 60 * 1000L;
     }
 
 
@@ -2056,8 +2055,9 @@ public class PrivateFileUtils {
             process.waitFor();
             final InputStream is = process.getInputStream();
             final byte[] buffer = new byte[1024];
-            while (is.read(buffer) != -1) {
-                mountTable = mountTable + new String(buffer);
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                mountTable = mountTable + new String(buffer, 0, read);
             }
             is.close();
         } catch (final Exception e) {
@@ -2080,7 +2080,7 @@ public class PrivateFileUtils {
         
         String msg = temp.exists() ?
                 context.getString(R.string.size) + ": " + PrivateFileUtils.formatSize(temp.length()) + "\n\n"
-                        + context.getString(R.string.create_time) + ": " + PrivateFileUtils.formatDate(System.currentTimeMillis()) + "\n\n"
+                        + context.getString(R.string.create_time) + ": " + PrivateFileUtils.formatDate(temp.lastModified()) + "\n\n"
                         + context.getString(R.string.first_path) + ": " + file.getFirstName() : context.getString(R.string.file_missing);
         
         PrivateFileUtils.showNotifyDialog(context, context.getString(R.string.notify),

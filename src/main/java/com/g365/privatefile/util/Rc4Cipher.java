@@ -25,7 +25,7 @@ public class Rc4Cipher {
 		//2 利用密钥计算状态机
 		keyIndex = 0;
 		for(index = 0; index < 256; index++) {
-			keyIndex = (short)((keyIndex+state[index]+password[index%passLen])%256);
+			keyIndex = (short)((keyIndex+state[index]+(password[index%passLen]&0xff))%256);
 			//交换数据(密钥)
 			swap = state[index];
 			state[index] = state[keyIndex];

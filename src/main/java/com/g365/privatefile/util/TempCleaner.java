@@ -21,6 +21,9 @@ class TempCleaner extends Thread {
 			p.getOutputStream().flush();
 			// End of input lets the shell run the last line and exit
 			p.getOutputStream().close();
+			// Waits for the shell, then releases it and its output and error streams.
+			p.waitFor();
+			p.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,8 +3,10 @@ package com.g365.privatefile.util;
 import android.graphics.Bitmap;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -13,8 +15,9 @@ import java.util.concurrent.Executors;
  */
 public class ThumbnailLoader {
 	boolean loading = false,waiting = false;
-	final HashMap cache = new HashMap();
-	final LinkedHashMap pending = new LinkedHashMap();
+	// Used by the caller's thread and the executor's, so both maps are synchronized.
+	final Map cache = Collections.synchronizedMap(new HashMap());
+	final Map pending = Collections.synchronizedMap(new LinkedHashMap());
 	String currentKey;
 	
 	private final ExecutorService executor = Executors.newFixedThreadPool(1);

@@ -36,7 +36,9 @@ class ThumbnailLoaderTask implements Runnable{
 			File tempFile = new File(tempFilePath);
 			if(originFile.exists()){//原文件存在时先生成临时文件
 				loader.loading = true;
-				PrivateFileUtils.decryptMove(filePath,tempFilePath,videoCallback,true);
+				// A failed decryption reports like a missing key, so the task does not wait for a callback that never comes.
+				if(!PrivateFileUtils.decryptMove(filePath,tempFilePath,videoCallback,true))
+					videoCallback.onUpdate((Object[]) null);
 			}
 			else if(tempFile.exists()){//临时文件已存在，直接生成缩略图
 				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(tempFilePath, MediaStore.Video.Thumbnails.MINI_KIND);
@@ -46,7 +48,11 @@ class ThumbnailLoaderTask implements Runnable{
 				loader.pending.remove(loader.currentKey);
 				PrivateFileUtils.saveBitmapAsync(filePath,bitmap);
 				loader.loading = true;
-				PrivateFileUtils.encryptMove(tempFilePath,filePath,PrivateFileUtils.lookupFileKey(filePath), doneCallback,true);
+				if(!PrivateFileUtils.encryptMove(tempFilePath,filePath,PrivateFileUtils.lookupFileKey(filePath), doneCallback,true))
+					doneCallback.onUpdate();
+			}
+			else {//两个文件都不存在时移除，后面的视频才能加载
+				loader.pending.remove(loader.currentKey);
 			}
 			if(loader.loading){
 				synchronized(this){

@@ -20,6 +20,8 @@ class VideoThumbnailCallback extends PeriodicTask {
 	@Override
 	final public void onUpdate(Object... args){
 		if(args == null){
+			// A video that could not be decrypted leaves the queue, so the next one loads.
+			task.loader.pending.remove(task.loader.currentKey);
 			if(task.loader.waiting){
 				synchronized(task){
 					task.notifyAll();
