@@ -69,4 +69,11 @@ public class MyActivity extends Activity {
 		registerCloseReceiver();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Also released when the system destroys the screen without finish.
+		try {unregisterReceiver(receiver);} catch (Exception e) {}
+		super.onDestroy();
+	}
+
 }
