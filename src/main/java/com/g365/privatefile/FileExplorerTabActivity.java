@@ -78,6 +78,7 @@ public class FileExplorerTabActivity extends TabActivity implements
 		try {unregisterReceiver(fileChangeReceiver);} catch (Exception e) {}
 		super.onDestroy();
 	}
+
 	@Override
 	public void finish() {
 		try {
