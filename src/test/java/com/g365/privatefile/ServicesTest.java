@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -192,5 +193,9 @@ public class ServicesTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(string(R.string.db_old), ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+		new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath()).getReadableDatabase();
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 }

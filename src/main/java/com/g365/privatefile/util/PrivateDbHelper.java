@@ -9,8 +9,11 @@ import com.g365.privatefile.application.PrivateApplication;
 import com.g365.privatefile.model.Album;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PrivateDbHelper extends DatabaseOpenHelper {
+	/** Set once the newer-version notice is started, so it shows once while the app runs. */
+	private static final AtomicBoolean upgradeOffered = new AtomicBoolean();
 
 	public PrivateDbHelper(String path) {
 		super(null, 2, path);
@@ -38,8 +41,8 @@ public class PrivateDbHelper extends DatabaseOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if(oldVersion > newVersion) {
-			// A newer version's data is left as it is; only the download is offered.
-			if(PrivateApplication.currentActivity != null)
+			// A newer version's data is left as it is; only the download is offered, once.
+			if(PrivateApplication.currentActivity != null && upgradeOffered.compareAndSet(false, true))
 				(new UpgradeDialogThread(this)).start();
 			return;
 		}
