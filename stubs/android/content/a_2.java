@@ -2,7 +2,7 @@ package android.content;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.aa;
+import android.view.AdWallView;
 
 import com.adwall.sdk.core.data.AdDataLoader;
 
@@ -43,7 +43,7 @@ public class a_2 {
 	 */
 	public static void a(Context context, boolean withRemoveAd, boolean withPoints, Object extra) {
 		final Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
-		final aa wall = new aa(context, withRemoveAd, withPoints);
+		final AdWallView wall = new AdWallView(context, withRemoveAd, withPoints);
 		wall.setOnDismissListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

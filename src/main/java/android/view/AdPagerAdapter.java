@@ -7,14 +7,14 @@ import com.adwall.sdk.core.model.AdItem;
 
 /**
  * 适配项是广告专区项目,每一项应对应一个列表;
- * @see a_2 
+ * @see LoadingListView
  *
  */
 @SuppressWarnings("rawtypes")
 class AdPagerAdapter extends PagerAdapter {
-	final aa page;
+	final AdWallView page;
 
-	AdPagerAdapter(aa host) {
+	AdPagerAdapter(AdWallView host) {
 		this.page = host;
 	}
 
@@ -32,11 +32,11 @@ class AdPagerAdapter extends PagerAdapter {
 		int itemId = item.itemId;
 		// Pages are cached per position and reused after destroyItem, so each OfferAdapter and its
 		// load are created once per position.
-		a_2 view = (a_2) page.downloadStates.get(position);
+		LoadingListView view = (LoadingListView) page.downloadStates.get(position);
 		// This is recorded on every instantiation so DownloadReceiver can find an item's page.
 		page.packageToInfo.put(itemId, position); // 指定id号的任务在那项page中;
 		if (view == null) {
-			view = new a_2(page.getContext());
+			view = new LoadingListView(page.getContext());
 			view.listView.setAdapter(new OfferAdapter(page, itemId, view));
 			page.downloadStates.put(position, view); // 缓存该页的列表视图;
 		}

@@ -168,7 +168,7 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 			e.printStackTrace();
 		}
 		p3.addView(closeButton);
-		closeButton.setOnClickListener(new DismissClickListener2(this)); // 点击退出时关闭窗口
+		closeButton.setOnClickListener(new PopupCloseListener(this)); // 点击退出时关闭窗口
 	}
 
 	// 创建圆角对话框背景

@@ -16,9 +16,9 @@ import java.util.HashMap;
  * 0 is the full list.
  */
 class DownloadReceiver extends BroadcastReceiver {
-	final aa page;
+	final AdWallView page;
 
-	DownloadReceiver(aa host) {
+	DownloadReceiver(AdWallView host) {
 		this.page = host;
 	}
 
@@ -26,7 +26,7 @@ class DownloadReceiver extends BroadcastReceiver {
 	@SuppressWarnings("rawtypes")
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		a_2 listView;
+		LoadingListView listView;
 		// ACTION1: 刷新广告墙列表;
 		if ("jobernowl_ACTION_REFRESH_ADWALL".equals(action)) {
 			AdState state = (AdState) intent.getSerializableExtra("download");
@@ -36,7 +36,7 @@ class DownloadReceiver extends BroadcastReceiver {
 					page.adStatus = AdDataLoader.loadStatus(context);
 					// This is the pager position recorded by AdPagerAdapter.instantiateItem.
 					int pid = (int) page.packageToInfo.get(state.adId);
-					listView = (a_2) page.downloadStates.get(pid); // 根据pid获得该下载任务所处的listView(Viewpager)
+					listView = (LoadingListView) page.downloadStates.get(pid); // 根据pid获得该下载任务所处的listView(Viewpager)
 					if (listView != null) {
 						OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 						adapter.notifyDataSetChanged();
@@ -44,7 +44,7 @@ class DownloadReceiver extends BroadcastReceiver {
 				}
 			}
 			// 刷新第一页(全部)列表;
-			listView = (a_2) page.downloadStates.get(0);
+			listView = (LoadingListView) page.downloadStates.get(0);
 			if (listView != null) {
 				OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 				adapter.notifyDataSetChanged();
@@ -56,7 +56,7 @@ class DownloadReceiver extends BroadcastReceiver {
 			page.updatePoints(points);
 		}
 		// ACTION3: 某下载的状态改变,UI根据需要更新;
-		else if (aa.messageAction.equals(action)) {
+		else if (AdWallView.messageAction.equals(action)) {
 			Bundle args = intent.getBundleExtra("msg");
 			if (args == null)
 				return;
@@ -114,20 +114,20 @@ class DownloadReceiver extends BroadcastReceiver {
 				if (page.packageToInfo.containsKey(state.adId)) { // 检查标识是否中包含此adId
 					int pid = (int) page.packageToInfo.get(state.adId);
 					if (pid != 0) { // 不在 第一页才更新
-						listView = (a_2) page.downloadStates.get(0); // 同步更新全部列表
+						listView = (LoadingListView) page.downloadStates.get(0); // 同步更新全部列表
 						if (listView != null) {
 							OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 							adapter.notifyDataSetChanged();
 						}
 					}
 					// When pid is 0, the full list is notified once, through this lookup.
-					listView = (a_2) page.downloadStates.get(pid);
+					listView = (LoadingListView) page.downloadStates.get(pid);
 					if (listView != null) {
 						OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter();
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					listView = (a_2) page.downloadStates.get(0); // 更新全部列表
+					listView = (LoadingListView) page.downloadStates.get(0); // 更新全部列表
 					if (listView != null) {
 						OfferAdapter adapter = (OfferAdapter) listView.listView.getAdapter(); // 更新listView;
 						adapter.notifyDataSetChanged();

@@ -89,8 +89,8 @@ public class NewBanner extends LinearLayout {
      * Handler(Callback) binds to the Looper of the constructing thread, so this view must be built
      * on a thread that has one, normally the main thread.
      */
-    Handler handler = new Handler(new r(this));
-    Runnable task = new s(this);
+    Handler handler = new Handler(new BannerMessageCallback(this));
+    Runnable task = new BannerRotationTask(this);
     boolean running = false;
     boolean loaded = false;
 
@@ -160,7 +160,7 @@ public class NewBanner extends LinearLayout {
         this.bannerLayout.setLayoutParams(localLayoutParams1);
         ((LinearLayout) this.bannerLayout).setOrientation(0);
         ((LinearLayout) this.bannerLayout).setGravity(Gravity.CENTER_VERTICAL);
-        this.bannerLayout.setOnClickListener(new t(this));
+        this.bannerLayout.setOnClickListener(new BannerActionListener(this));
         // A missing or unreadable asset is only logged, and the row is left with no background.
         try {
             InputStream in = paramContext.getAssets().open("resource/backplane3.png");
@@ -247,7 +247,7 @@ public class NewBanner extends LinearLayout {
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
         }
-        this.closeButton.setOnClickListener(new u(
+        this.closeButton.setOnClickListener(new BannerRemoveAdListener(
                 this));
         ((LinearLayout) this.bannerLayout).addView(this.closeButton);
         addView(this.bannerLayout);
@@ -304,9 +304,9 @@ public class NewBanner extends LinearLayout {
         addView(this.iconBanner);
         this.iconBanner.setVisibility(View.GONE);
         this.iconCloseButton
-                .setOnClickListener(new v(this));
+                .setOnClickListener(new BannerHideListener(this));
         this.iconBanner
-                .setOnClickListener(new w(this));
+                .setOnClickListener(new BannerActionListener(this));
     }
 
     /**
@@ -355,8 +355,8 @@ public class NewBanner extends LinearLayout {
         this.textBanner.addView(this.textCloseButton);
         addView(this.textBanner);
         this.textBanner.setVisibility(View.GONE);
-        this.textCloseButton.setOnClickListener(new y(this));
-        this.textBanner.setOnClickListener(new z(this));
+        this.textCloseButton.setOnClickListener(new BannerHideListener(this));
+        this.textBanner.setOnClickListener(new BannerActionListener(this));
     }
 
     /**

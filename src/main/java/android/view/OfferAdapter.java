@@ -18,17 +18,17 @@ class OfferAdapter extends BaseAdapter {
 	ArrayList items;
 	ImageLoader imageLoader;
 	String pointsFormat;
-	final aa host;
+	final AdWallView host;
 	/** The tab whose offers this adapter lists. */
 	final int itemId;
 
 	@SuppressWarnings("unchecked")
-	OfferAdapter(aa host, int itemId, final a_2 loadingView) {
+	OfferAdapter(AdWallView host, int itemId, final LoadingListView loadingView) {
 		this.host = host;
 		this.itemId = itemId;
 		this.context = host.getContext();
 		// Loading starts before the image loader and click listener are set.
-		af task = new af(host, this, itemId, loadingView);
+		LoadTask task = new LoadTask(host, this, itemId, loadingView);
 		task.execute();
 		imageLoader = ImageLoader.getInstance(context);
 		pointsFormat = "+%s积分";

@@ -18,7 +18,7 @@ import android.view.AnchorView;
 import android.view.NewBanner;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.aa;
+import android.view.AdWallView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,12 +56,12 @@ public class AdsTest {
 	}
 
 	/** Opens the ad wall from the home screen's recommend entry. */
-	private static aa openWall() {
+	private static AdWallView openWall() {
 		IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.recommend_layout).getVisibility());
 		home.findViewById(R.id.recommend).performClick();
 		ShadowLooper.idleMainLooper();
-		return (aa) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		return (AdWallView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	private static <T> T find(View root, Class<T> type) {
@@ -79,7 +79,7 @@ public class AdsTest {
 		return null;
 	}
 
-	private static Button rowButton(aa wall) throws Exception {
+	private static Button rowButton(AdWallView wall) throws Exception {
 		waitFor(() -> {
 			ListView list = find(wall, ListView.class);
 			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
@@ -98,7 +98,7 @@ public class AdsTest {
 	@Test
 	public void wallShowsATabAndAPagePerItemKeptInStep() throws Exception {
 		writeAds();
-		aa wall = openWall();
+		AdWallView wall = openWall();
 		ViewPager pager = find(wall, ViewPager.class);
 		assertEquals(2, pager.getAdapter().getCount());
 		ViewGroup tabs = (ViewGroup) wall.getChildAt(1);
@@ -116,7 +116,7 @@ public class AdsTest {
 	public void offerButtonActsOnItsStateAndRefreshesFollowBroadcasts() throws Exception {
 		writeAds();
 		android.content.a_2.a(context(), SvfsikAvtivity.class.getName(), null, DService.class.getName());
-		aa wall = openWall();
+		AdWallView wall = openWall();
 		Button button = rowButton(wall);
 		AdTag offer = (AdTag) button.getTag();
 		assertEquals("下载", button.getText().toString());
@@ -135,7 +135,7 @@ public class AdsTest {
 		Bundle msg = new Bundle();
 		msg.putString("aid", offer.adId);
 		msg.putInt("what", 589);
-		context().sendBroadcast(new Intent(aa.messageAction).putExtra("msg", msg));
+		context().sendBroadcast(new Intent(AdWallView.messageAction).putExtra("msg", msg));
 		ShadowLooper.idleMainLooper();
 		assertEquals("安装", rowButton(wall).getText().toString());
 		context().sendBroadcast(new Intent("jobernowl_ACTION_REFRESH_POINTS"));
@@ -146,7 +146,7 @@ public class AdsTest {
 	@Test
 	public void backClosesTheWallAndReleasesItsReceiver() throws Exception {
 		writeAds();
-		aa wall = openWall();
+		AdWallView wall = openWall();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		int before = shadowOf(context()).getRegisteredReceivers().size();
 		((ViewGroup) wall.getChildAt(0)).getChildAt(0).performClick();
@@ -222,6 +222,6 @@ public class AdsTest {
 		AnchorView anchor = new AnchorView(Robolectric.buildActivity(AboutActivity.class).setup().get());
 		anchor.performClick();
 		ShadowLooper.idleMainLooper();
-		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), aa.class));
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdWallView.class));
 	}
 }

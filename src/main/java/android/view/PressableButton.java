@@ -8,8 +8,8 @@ import android.widget.Button;
 /**
  * A button whose background changes while it is pressed.
  */
-class q extends Button {
-	q(Context context, Drawable normal, Drawable pressed) {
+class PressableButton extends Button {
+	PressableButton(Context context, Drawable normal, Drawable pressed) {
 		super(context);
 		StateListDrawable background = new StateListDrawable();
 		background.addState(new int[] { android.R.attr.state_pressed }, pressed);

@@ -10,11 +10,11 @@ import com.adwall.sdk.core.model.AdInfo;
  * NewBanner's messages: 568 shows the next of its entries in the main banner, 598 clicks the
  * shown one.
  */
-class r implements Handler.Callback {
+class BannerMessageCallback implements Handler.Callback {
 	final NewBanner banner;
 	private int next = 0;
 
-	r(NewBanner banner) {
+	BannerMessageCallback(NewBanner banner) {
 		this.banner = banner;
 	}
 

@@ -1,9 +1,9 @@
 package android.view;
 
-class ac implements View.OnClickListener {
-    final aa owner;
+class BackClickListener implements View.OnClickListener {
+    final AdWallView owner;
 
-    ac(aa paramAdWallView) {
+    BackClickListener(AdWallView paramAdWallView) {
         owner = paramAdWallView;
     }
 

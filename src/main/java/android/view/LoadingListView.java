@@ -13,12 +13,12 @@ import app.ninepatch.DisplayUtil;
  * Full-size white frame holding a list and a centred progress bar. showLoading and showList keep
  * exactly one of them visible.
  */
-public class a_2 extends FrameLayout {
+public class LoadingListView extends FrameLayout {
 
     private ProgressBar progressBar;
     protected ListView listView;
 
-    public a_2(Context paramContext) {
+    public LoadingListView(Context paramContext) {
         super(paramContext);
         initViews(paramContext);
     }

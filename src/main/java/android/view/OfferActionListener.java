@@ -13,10 +13,10 @@ import app.ninepatch.DisplayUtil;
 /**
  * Click handler for ad items. The clicked view's tag must be an AdTag.
  */
-class ab implements View.OnClickListener {
-    final aa owner;
+class OfferActionListener implements View.OnClickListener {
+    final AdWallView owner;
 
-    ab(aa paramAdWallView) {
+    OfferActionListener(AdWallView paramAdWallView) {
         this.owner = paramAdWallView;
     }
 

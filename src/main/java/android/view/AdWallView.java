@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Ad wall screen: header, tab strip, points line and pager. It registers a broadcast receiver
  * while being built, and that receiver has to be released through unregisterRefresh().
  */
-public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, GroupCheckListener {
+public class AdWallView extends LinearLayout implements ViewPager.OnPageChangeListener, GroupCheckListener {
 
     private ViewPager pager;
     private TextView pointsText;
@@ -43,7 +43,7 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
     HashMap downloadStates = new HashMap();
     HashMap adStatus;
     HashMap installStates = new HashMap();
-    q removeAdButton;
+    PressableButton removeAdButton;
     private ImageButton backButton;
     private HashMap tabViews;
     private boolean suppressPageChange = false;
@@ -54,11 +54,11 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
      * The remove-ad button stays visible only when withRemoveAd is true and the user is logged in.
      * withPoints controls whether the points line is shown.
      */
-    public aa(Context context, boolean withRemoveAd, boolean withPoints) {
+    public AdWallView(Context context, boolean withRemoveAd, boolean withPoints) {
         super(context);
         tabViews = new HashMap();
         adStatus = new HashMap();
-        itemClickListener = new ab(this);
+        itemClickListener = new OfferActionListener(this);
         initViews(context);
         // The button is missing when its asset failed to load.
         if (removeAdButton != null && (!withRemoveAd || !android.content.a_2.isLoggedIn(context))) {
@@ -102,7 +102,7 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
             localIOException1.printStackTrace();
         }
         layout.addView(this.backButton);
-        this.backButton.setOnClickListener(new ac(this));
+        this.backButton.setOnClickListener(new BackClickListener(this));
         TextView localTextView = new TextView(paramContext);
         FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
                 -2, -2);
@@ -116,7 +116,7 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
         try {
             Drawable normal = NinePatchUtils.loadDrawable(paramContext, "resource/remove_ad.9.png");
             Drawable pressed = new ColorDrawable(-2500135);
-            removeAdButton = new q(paramContext, normal, pressed);
+            removeAdButton = new PressableButton(paramContext, normal, pressed);
             FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(
                     DisplayUtil.dpToPx(paramContext, 48.0F),
                     DisplayUtil.dpToPx(paramContext, 26.0F));
@@ -129,7 +129,7 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
             removeAdButton.setText("去广告");
             layout.addView(removeAdButton);
             removeAdButton
-                    .setOnClickListener(new ad(this));
+                    .setOnClickListener(new RemoveAdClickListener(this));
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class aa extends LinearLayout implements ViewPager.OnPageChangeListener, 
         addView(this.pager);
         // Posted, so the states and tabs load after the constructor has returned instead of inside
         // it.
-        post(new ae(this));
+        post(new TabLoadRunnable(this));
         this.pointsText.setText(String.format(this.pointsFormat, new Object[]{
                 Integer.valueOf(58)}));
         // Also sets the remove-ad button's enabled state from the login status.

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import com.adwall.sdk.core.data.AdDataLoader;
 
-class ae implements Runnable {
-    final aa owner;
+class TabLoadRunnable implements Runnable {
+    final AdWallView owner;
 
-    ae(aa paramAdWallView) {
+    TabLoadRunnable(AdWallView paramAdWallView) {
         owner = paramAdWallView;
     }
 

@@ -1,9 +1,9 @@
 package android.view;
 
-class ah implements Runnable {
-    final ag callback;
+class LoadResultRunnable implements Runnable {
+    final LoadCallback callback;
 
-    ah(ag paramLoadCallback) {
+    LoadResultRunnable(LoadCallback paramLoadCallback) {
         callback = paramLoadCallback;
     }
 

@@ -1,9 +1,9 @@
 package android.view;
 
-class DismissClickListener2 implements View.OnClickListener { // 点关闭按钮时关闭对话框
+class PopupCloseListener implements View.OnClickListener { // 点关闭按钮时关闭对话框
 	final AdPopupView popup;
 
-	DismissClickListener2(AdPopupView host) {
+	PopupCloseListener(AdPopupView host) {
 		this.popup = host;
 	}
 

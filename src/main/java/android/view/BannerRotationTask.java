@@ -3,10 +3,10 @@ package android.view;
 /**
  * Shows NewBanner's next entry, and again every 8 seconds while the banner is running.
  */
-class s implements Runnable {
+class BannerRotationTask implements Runnable {
 	final NewBanner banner;
 
-	s(NewBanner banner) {
+	BannerRotationTask(NewBanner banner) {
 		this.banner = banner;
 	}
 

@@ -3,10 +3,10 @@ package android.view;
 /**
  * The banner's remove-ad button.
  */
-class u implements View.OnClickListener {
+class BannerRemoveAdListener implements View.OnClickListener {
 	final NewBanner banner;
 
-	u(NewBanner banner) {
+	BannerRemoveAdListener(NewBanner banner) {
 		this.banner = banner;
 	}
 

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import com.adwall.sdk.core.data.AdDataLoader;
 
 /**
- * Completes a load for af once ads have been requested.
+ * Completes a load for LoadTask once ads have been requested.
  */
-class ag implements android.content.n {
-    final af task;
+class LoadCallback implements android.content.n {
+    final LoadTask task;
 
-    ag(af paramLoadTask) {
+    LoadCallback(LoadTask paramLoadTask) {
         task = paramLoadTask;
     }
 
@@ -20,6 +20,6 @@ class ag implements android.content.n {
     public void onResult(ArrayList paramArrayList) {
         Context localContext = task.owner.getContext();
         task.results = AdDataLoader.loadItems(localContext, task.type);
-        task.owner.post(new ah(this));
+        task.owner.post(new LoadResultRunnable(this));
     }
 }

@@ -2,10 +2,10 @@ package android.view;
 
 import android.content.Context;
 
-class ad implements View.OnClickListener {
-    final aa owner;
+class RemoveAdClickListener implements View.OnClickListener {
+    final AdWallView owner;
 
-    ad(aa paramAdWallView) {
+    RemoveAdClickListener(AdWallView paramAdWallView) {
         owner = paramAdWallView;
     }
 

@@ -11,17 +11,17 @@ import app.ninepatch.DisplayUtil;
 /**
  * Loads the items of one type into an adapter and shows loadingView's spinner while this runs.
  */
-class af extends AsyncTask<Void, Void, Void> {
+class LoadTask extends AsyncTask<Void, Void, Void> {
 
     OfferAdapter adapter;
     ArrayList results;
     int type;
     boolean success = false;
-    a_2 loadingView;
-    final aa owner;
+    LoadingListView loadingView;
+    final AdWallView owner;
 
-    af(aa paramAdWallView, OfferAdapter offerAdapter,
-       int paramInt, a_2 paramLoadingListView) {
+    LoadTask(AdWallView paramAdWallView, OfferAdapter offerAdapter,
+       int paramInt, LoadingListView paramLoadingListView) {
         super();
         this.owner = paramAdWallView;
         adapter = offerAdapter;
@@ -31,13 +31,13 @@ class af extends AsyncTask<Void, Void, Void> {
 
     /**
      * Runs on the background thread. With null or empty results it requests ads, success stays
-     * false, and ag later finishes the load.
+     * false, and LoadCallback later finishes the load.
      */
     protected Void load(Void... paramArrayOfVoid) {
         Context localContext = this.owner.getContext();
         results = AdDataLoader.loadItems(localContext, type);
         if ((results == null) || (results.size() == 0)) {
-            ag localLoadCallback = new ag(this);
+            LoadCallback localLoadCallback = new LoadCallback(this);
             DisplayUtil.requestAds(localContext, localLoadCallback, true);
         } else
             success = true;
@@ -45,7 +45,7 @@ class af extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Only the success path updates the views here; otherwise the spinner stays until ag's
+     * Only the success path updates the views here; otherwise the spinner stays until LoadCallback's
      * callback.
      */
     protected void finish(Void paramVoid) {
