@@ -12,10 +12,10 @@ import com.adwall.sdk.core.model.AdItem;
  */
 @SuppressWarnings("rawtypes")
 class AdPagerAdapter extends PagerAdapter {
-	final AdWallView page;
+	final AdWallView wall;
 
 	AdPagerAdapter(AdWallView host) {
-		this.page = host;
+		this.wall = host;
 	}
 
 	@Override
@@ -24,21 +24,21 @@ class AdPagerAdapter extends PagerAdapter {
 	}
 
 	public int getCount() {
-		return page.appItems != null ? page.appItems.size() : 0;
+		return wall.appItems != null ? wall.appItems.size() : 0;
 	}
 
 	public Object instantiateItem(View container, int position) {
-		AdItem item = (AdItem) page.appItems.get(position);
+		AdItem item = (AdItem) wall.appItems.get(position);
 		int itemId = item.itemId;
 		// Pages are cached per position and reused after destroyItem, so each OfferAdapter and its
 		// load are created once per position.
-		LoadingListView view = (LoadingListView) page.downloadStates.get(position);
+		LoadingListView view = (LoadingListView) wall.pageViews.get(position);
 		// This is recorded on every instantiation so DownloadReceiver can find an item's page.
-		page.packageToInfo.put(itemId, position); // 指定id号的任务在那项page中;
+		wall.pagePositions.put(itemId, position); // 指定id号的任务在那项page中;
 		if (view == null) {
-			view = new LoadingListView(page.getContext());
-			view.listView.setAdapter(new OfferAdapter(page, itemId, view));
-			page.downloadStates.put(position, view); // 缓存该页的列表视图;
+			view = new LoadingListView(wall.getContext());
+			view.listView.setAdapter(new OfferAdapter(wall, itemId, view));
+			wall.pageViews.put(position, view); // 缓存该页的列表视图;
 		}
 		((ViewPager) container).addView(view, 0);
 		return view;

@@ -28,16 +28,16 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 	private final int maxLayoutDp = 438; // 控件本身要求最大的尺寸;
 	private final int indicatorSizeDp = 23; // 关闭按钮尺寸及指示点的尺寸;
 	/**
-	 * Both delays are in milliseconds. AutoScrollTask reposts itself with its own 3000 ms.
+	 * Both delays are in milliseconds.
 	 */
-	private final int scrollDelay = 3000;
+	final int scrollDelay = 3000;
 	private final int dismissDelay = 3000;
 
 	/**
 	 * Each CountdownTask run subtracts 1000, and the dialog closes once the value is negative.
 	 * 3000 gives four runs: at 0 s, 1 s, 2 s and 3 s.
 	 */
-	long remainingTime = 3000L; // 渐减倒数
+	long remainingTime = dismissDelay; // 渐减倒数
 	CheckButtonGroup buttonGroup; // 指示点排列;
 
 	ArrayList offers; // 相关数据; 
@@ -88,9 +88,9 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		FrameLayout p0 = new FrameLayout(context);
-		p0.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		addView(p0);
+		FrameLayout rootFrame = new FrameLayout(context);
+		rootFrame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+		addView(rootFrame);
 		titleText = new TextView(context);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -99,60 +99,59 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		titleText.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 		titleText.setTextColor(0xFFDEDEDE);
 		titleText.setText("正在启动....");
-		p0.addView(titleText);
-		FrameLayout p1 = new FrameLayout(context); // 用于将指示点和视图放置在一起;
-		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params1.gravity = Gravity.CENTER;
-		p1.setLayoutParams(params1);
-		p0.addView(p1);
-		LinearLayout p2 = new LinearLayout(context); // 用于包含指引按钮组和视图;
-		p2.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		p2.setOrientation(LinearLayout.VERTICAL);
-		p2.setGravity(Gravity.CENTER);
-		p1.addView(p2);
+		rootFrame.addView(titleText);
+		FrameLayout centerFrame = new FrameLayout(context); // 用于将指示点和视图放置在一起;
+		FrameLayout.LayoutParams centerParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		centerParams.gravity = Gravity.CENTER;
+		centerFrame.setLayoutParams(centerParams);
+		rootFrame.addView(centerFrame);
+		LinearLayout column = new LinearLayout(context); // 用于包含指引按钮组和视图;
+		column.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.setGravity(Gravity.CENTER);
+		centerFrame.addView(column);
 		buttonGroup = new CheckButtonGroup(context);
 		buttonGroup.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		buttonGroup.setOrientation(LinearLayout.HORIZONTAL);
 		buttonGroup.setCheckListener(this);
 		buttonGroup.setGravity(Gravity.CENTER);
-		p2.addView(buttonGroup); // 添加任务指示按钮组
+		column.addView(buttonGroup); // 添加任务指示按钮组
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		// The side is 75% of the shorter screen edge, clamped. Below 238 dp it uses the whole
 		// edge, and above 438 dp it caps at 438 dp. For example, a 1080 px edge gives 810 px.
 		int shorter = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-		int widthOui = Math.round(0.75f * shorter);
-		int widthDoi = DisplayUtil.dpToPx(context, maxLayoutDp);
-		if (widthOui < DisplayUtil.dpToPx(context, minLayoutDp)) {
-			widthOui = shorter;
-		} else if (widthOui > widthDoi) {
-			widthOui = widthDoi;
+		int layoutSize = Math.round(0.75f * shorter);
+		int maxSize = DisplayUtil.dpToPx(context, maxLayoutDp);
+		if (layoutSize < DisplayUtil.dpToPx(context, minLayoutDp)) {
+			layoutSize = shorter;
+		} else if (layoutSize > maxSize) {
+			layoutSize = maxSize;
 		}
-		int layoutSize = widthOui;
 		int indSize = DisplayUtil.dpToPx(context, indicatorSizeDp); // 关闭按钮尺寸及指示点的尺寸
-		FrameLayout p3 = new FrameLayout(context); // 用于放置图片,同时支持关闭按钮;
-		p3.setLayoutParams(new LayoutParams(layoutSize, layoutSize));
-		p2.addView(p3);
-		p3.setBackgroundColor(Color.TRANSPARENT);
+		FrameLayout offerFrame = new FrameLayout(context); // 用于放置图片,同时支持关闭按钮;
+		offerFrame.setLayoutParams(new LayoutParams(layoutSize, layoutSize));
+		column.addView(offerFrame);
+		offerFrame.setBackgroundColor(Color.TRANSPARENT);
 		int offerSize = layoutSize - indSize; // 实际视图区的尺寸主要是为兼容关闭按钮
-		FrameLayout p4 = new FrameLayout(context); // 实现视图区和边样式;
-		p4.setLayoutParams(new LayoutParams(offerSize, offerSize, Gravity.CENTER));
+		FrameLayout borderFrame = new FrameLayout(context); // 实现视图区和边样式;
+		borderFrame.setLayoutParams(new LayoutParams(offerSize, offerSize, Gravity.CENTER));
 		try {
-			p4.setBackgroundDrawable(createRoundedBackground(context));
+			borderFrame.setBackgroundDrawable(createRoundedBackground(context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		p4.setPadding(0, 0, 0, 0);
-		p3.addView(p4); // 用于实现视图样式
+		borderFrame.setPadding(0, 0, 0, 0);
+		offerFrame.addView(borderFrame); // 用于实现视图样式
 		pager = new ViewPager(context); // 支持滑动的主控件;
 		pager.setOnPageChangeListener(this); // 监听选择改变;
 		pager.setPageMargin(DisplayUtil.dpToPx(context, 2)); // 页间间距;
 		int vpSize = offerSize - DisplayUtil.dpToPx(context, 10); // 虚拟放置在边样式间，需要一点间距
 		LayoutParams layoutParams = new LayoutParams(vpSize, vpSize, Gravity.CENTER);
-		pager.setLayoutParams(layoutParams); // 适应p4的布局;
-		p4.addView(pager); // 添加滚动视图主体;
+		pager.setLayoutParams(layoutParams); // 适应borderFrame的布局;
+		borderFrame.addView(pager); // 添加滚动视图主体;
 		closeButton = new ImageButton(context); // 退出按钮;
-		// The close button sits in the top-right corner of p3, inside the indSize margin left
-		// around p4.
+		// The close button sits in the top-right corner of offerFrame, inside the indSize margin left
+		// around borderFrame.
 		closeButton.setLayoutParams(new LayoutParams(indSize, indSize, Gravity.TOP | Gravity.RIGHT));
 		closeButton.setPadding(0, 0, 0, 0);
 		closeButton.setAdjustViewBounds(true);
@@ -167,7 +166,7 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		p3.addView(closeButton);
+		offerFrame.addView(closeButton);
 		closeButton.setOnClickListener(new PopupCloseListener(this)); // 点击退出时关闭窗口
 	}
 
@@ -195,9 +194,9 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		userScrolled = true; // 表示这次翻页是用UI进行滚动的
-		buttonGroup.checkPosition(arg0); // 翻页后，根据滚动的ｐａｇｅ确定提示点;
+		buttonGroup.checkPosition(position); // 翻页后，根据滚动的ｐａｇｅ确定提示点;
 		// Removing first keeps only one scroll task pending, so manual and automatic paging never
 		// stack.
 		handler.removeCallbacks(autoScrollTask);
@@ -205,7 +204,7 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// 设置广告数据
@@ -279,7 +278,7 @@ public class AdPopupView extends FrameLayout implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	public void stopAutoScroll() {

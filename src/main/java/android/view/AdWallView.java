@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -39,10 +40,10 @@ public class AdWallView extends LinearLayout implements ViewPager.OnPageChangeLi
 
     private DownloadReceiver refreshReceiver;
     ArrayList appItems;
-    HashMap packageToInfo = new HashMap();
-    HashMap downloadStates = new HashMap();
+    HashMap pagePositions = new HashMap();
+    HashMap pageViews = new HashMap();
     HashMap adStatus;
-    HashMap installStates = new HashMap();
+    HashMap activeDownloads = new HashMap();
     PressableButton removeAdButton;
     private ImageButton backButton;
     private HashMap tabViews;
@@ -70,124 +71,122 @@ public class AdWallView extends LinearLayout implements ViewPager.OnPageChangeLi
         }
     }
 
-    private void initViews(Context paramContext) {
+    private void initViews(Context context) {
         // Built from the package name, for example "com.example.app" becomes
         // "com.example.app.message". The field is static, so every new instance overwrites it.
-        messageAction = (paramContext.getPackageName() + ".message");
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        messageAction = (context.getPackageName() + ".message");
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundColor(-1644826);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         // The %s placeholder receives the points value.
         pointsFormat = "当前积分:%s  下载试用免费精品应用获取积分!";
-        this.packageManager = paramContext.getPackageManager();
-        FrameLayout layout = new FrameLayout(paramContext);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        layout.setBackgroundColor(-1);
-        this.backButton = new ImageButton(paramContext);
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(
-                DisplayUtil.dpToPx(paramContext, 38.0F), DisplayUtil.dpToPx(paramContext, 38.0F));
-        localLayoutParams1.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        int i = DisplayUtil.dpToPx(paramContext, 3.0F);
-        int j = DisplayUtil.dpToPx(paramContext, 3.0F);
-        localLayoutParams1.setMargins(i, j, i, j);
-        this.backButton.setLayoutParams(localLayoutParams1);
-        this.backButton.setBackgroundColor(0);
+        this.packageManager = context.getPackageManager();
+        FrameLayout header = new FrameLayout(context);
+        header.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        header.setBackgroundColor(Color.WHITE);
+        this.backButton = new ImageButton(context);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(
+                DisplayUtil.dpToPx(context, 38.0F), DisplayUtil.dpToPx(context, 38.0F));
+        backParams.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        int backMargin = DisplayUtil.dpToPx(context, 3.0F);
+        backParams.setMargins(backMargin, backMargin, backMargin, backMargin);
+        this.backButton.setLayoutParams(backParams);
+        this.backButton.setBackgroundColor(Color.TRANSPARENT);
         this.backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         try {
-            InputStream in = paramContext.getAssets().open("resource/return.png");
-            Drawable localSpecial = Drawable.createFromStream(in, null);
+            InputStream in = context.getAssets().open("resource/return.png");
+            Drawable icon = Drawable.createFromStream(in, null);
             in.close();
-            this.backButton.setImageDrawable(localSpecial);
-        } catch (IOException localIOException1) {
-            localIOException1.printStackTrace();
+            this.backButton.setImageDrawable(icon);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        layout.addView(this.backButton);
+        header.addView(this.backButton);
         this.backButton.setOnClickListener(new BackClickListener(this));
-        TextView localTextView = new TextView(paramContext);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-                -2, -2);
-        localLayoutParams2.gravity = Gravity.CENTER;
-        localTextView.setLayoutParams(localLayoutParams2);
-        localTextView.setGravity(Gravity.CENTER);
-        localTextView.setText("应用推荐");
-        localTextView.setTextColor(-11711155);
-        localTextView.setTextSize(18.0F);
-        layout.addView(localTextView);
+        TextView titleText = new TextView(context);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.CENTER;
+        titleText.setLayoutParams(titleParams);
+        titleText.setGravity(Gravity.CENTER);
+        titleText.setText("应用推荐");
+        titleText.setTextColor(-11711155);
+        titleText.setTextSize(18.0F);
+        header.addView(titleText);
         try {
-            Drawable normal = NinePatchUtils.loadDrawable(paramContext, "resource/remove_ad.9.png");
+            Drawable normal = NinePatchUtils.loadDrawable(context, "resource/remove_ad.9.png");
             Drawable pressed = new ColorDrawable(-2500135);
-            removeAdButton = new PressableButton(paramContext, normal, pressed);
-            FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(
-                    DisplayUtil.dpToPx(paramContext, 48.0F),
-                    DisplayUtil.dpToPx(paramContext, 26.0F));
-            localLayoutParams3.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            localLayoutParams3.setMargins(0, 0,
-                    DisplayUtil.dpToPx(paramContext, 18.0F), 0);
-            removeAdButton.setLayoutParams(localLayoutParams3);
+            removeAdButton = new PressableButton(context, normal, pressed);
+            FrameLayout.LayoutParams removeAdParams = new FrameLayout.LayoutParams(
+                    DisplayUtil.dpToPx(context, 48.0F),
+                    DisplayUtil.dpToPx(context, 26.0F));
+            removeAdParams.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            removeAdParams.setMargins(0, 0,
+                    DisplayUtil.dpToPx(context, 18.0F), 0);
+            removeAdButton.setLayoutParams(removeAdParams);
             removeAdButton.setTextColor(-11711155);
             removeAdButton.setTextSize(14.0F);
             removeAdButton.setText("去广告");
-            layout.addView(removeAdButton);
+            header.addView(removeAdButton);
             removeAdButton
                     .setOnClickListener(new RemoveAdClickListener(this));
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
-                -1, -2);
-        localLayoutParams4.topMargin = DisplayUtil.dpToPx(paramContext, 1.0F);
-        this.tabStrip = new CheckButtonGroup(paramContext);
-        this.tabStrip.setLayoutParams(localLayoutParams4);
-        this.tabStrip.setOrientation(0);
+        LinearLayout.LayoutParams tabStripParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        tabStripParams.topMargin = DisplayUtil.dpToPx(context, 1.0F);
+        this.tabStrip = new CheckButtonGroup(context);
+        this.tabStrip.setLayoutParams(tabStripParams);
+        this.tabStrip.setOrientation(HORIZONTAL);
         this.tabStrip.setCheckListener(this);
-        this.pointsText = new TextView(paramContext);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(
-                -1, -2);
-        localLayoutParams5.topMargin = DisplayUtil.dpToPx(paramContext, 1.0F);
-        this.pointsText.setLayoutParams(localLayoutParams5);
+        this.pointsText = new TextView(context);
+        LinearLayout.LayoutParams pointsParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        pointsParams.topMargin = DisplayUtil.dpToPx(context, 1.0F);
+        this.pointsText.setLayoutParams(pointsParams);
         try {
-            Drawable localSpecial2 = NinePatchUtils.loadDrawable(
-                    paramContext, "resource/backplane2.9.png");
-            this.pointsText.setBackgroundDrawable(localSpecial2);
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+            Drawable background = NinePatchUtils.loadDrawable(
+                    context, "resource/backplane2.9.png");
+            this.pointsText.setBackgroundDrawable(background);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.pointsText.setGravity(Gravity.CENTER_VERTICAL);
         this.pointsText.setSingleLine(true);
         this.pointsText.setTextColor(-6710887);
         this.pointsText.setTextSize(14.0F);
-        int k = DisplayUtil.dpToPx(paramContext, 18.0F);
-        int m = DisplayUtil.dpToPx(paramContext, 8.0F);
-        this.pointsText.setPadding(k, m, k, m);
-        this.pager = new ViewPager(paramContext);
+        int paddingX = DisplayUtil.dpToPx(context, 18.0F);
+        int paddingY = DisplayUtil.dpToPx(context, 8.0F);
+        this.pointsText.setPadding(paddingX, paddingY, paddingX, paddingY);
+        this.pager = new ViewPager(context);
         try {
             this.pager.setOffscreenPageLimit(1);
-        } catch (Exception localException3) {
+        } catch (Exception e) {
         }
-        LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(
-                -1, -1);
-        localLayoutParams6.topMargin = DisplayUtil.dpToPx(paramContext, 0.8F);
-        this.pager.setLayoutParams(localLayoutParams6);
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        pagerParams.topMargin = DisplayUtil.dpToPx(context, 0.8F);
+        this.pager.setLayoutParams(pagerParams);
         this.pager.setOnPageChangeListener(this);
-        addView(layout);
+        addView(header);
         addView(this.tabStrip);
         addView(this.pointsText);
         addView(this.pager);
         // Posted, so the states and tabs load after the constructor has returned instead of inside
         // it.
         post(new TabLoadRunnable(this));
-        this.pointsText.setText(String.format(this.pointsFormat, new Object[]{
-                Integer.valueOf(58)}));
+        this.pointsText.setText(String.format(this.pointsFormat, 58));
         // Also sets the remove-ad button's enabled state from the login status.
-        updatePoints(android.content.a_2.getPoints(paramContext));
+        updatePoints(android.content.a_2.getPoints(context));
         this.refreshReceiver = new DownloadReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("jobernowl_ACTION_REFRESH_ADWALL");
-        localIntentFilter.addAction("jobernowl_ACTION_REFRESH_POINTS");
-        localIntentFilter.addAction(messageAction);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("jobernowl_ACTION_REFRESH_ADWALL");
+        filter.addAction("jobernowl_ACTION_REFRESH_POINTS");
+        filter.addAction(messageAction);
         // Registered on the context passed in. Unless unregisterRefresh() is called (the back
         // button does this), the receiver stays registered after the view is gone.
-        paramContext.registerReceiver(this.refreshReceiver, localIntentFilter);
+        context.registerReceiver(this.refreshReceiver, filter);
     }
 
     /**
@@ -197,42 +196,41 @@ public class AdWallView extends LinearLayout implements ViewPager.OnPageChangeLi
     public void unregisterRefresh() {
         try {
             getContext().unregisterReceiver(this.refreshReceiver);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
-        CheckButton localCheckButton = (CheckButton) this.tabViews
-                .get(Integer.valueOf(paramInt));
-        if (localCheckButton != null) {
+    public void onPageSelected(int position) {
+        CheckButton tab = (CheckButton) this.tabViews.get(position);
+        if (tab != null) {
             this.suppressPageChange = true;
-            localCheckButton.setChecked(true);
+            tab.setChecked(true);
         }
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Does nothing unless the "pref_key_downloadservice" preference names a service class in this
      * package. The bundle goes under the "data" extra.
      */
-    public void startDownloadService(Bundle paramBundle) {
-        Context localContext = getContext();
-        String str = android.content.a_2.prefs(localContext).getString(
+    public void startDownloadService(Bundle data) {
+        Context context = getContext();
+        String service = android.content.a_2.prefs(context).getString(
                 "pref_key_downloadservice", null);
-        if (str != null) {
-            Intent localIntent = new Intent();
-            localIntent.setClassName(localContext.getPackageName(), str);
-            localIntent.putExtra("data", paramBundle);
-            localContext.startService(localIntent);
+        if (service != null) {
+            Intent intent = new Intent();
+            intent.setClassName(context.getPackageName(), service);
+            intent.putExtra("data", data);
+            context.startService(intent);
         }
     }
 
-    public void setOnDismissListener(View.OnClickListener paramOnClickListener) {
-        this.dismissListener = paramOnClickListener;
+    public void setOnDismissListener(View.OnClickListener listener) {
+        this.dismissListener = listener;
     }
 
     /**
@@ -250,8 +248,8 @@ public class AdWallView extends LinearLayout implements ViewPager.OnPageChangeLi
             AdItem item = (AdItem) this.appItems.get(i);
             CheckButton button = new CheckButton(context, false);
             button.position = i;
-            // Width -2 with weight 1.0 lets the tabs share the strip's spare width evenly.
-            LinearLayout.LayoutParams tabLP = new LinearLayout.LayoutParams(-2, tabHeight, 1.0F);
+            // Wrapped width with weight 1.0 lets the tabs share the strip's spare width evenly.
+            LinearLayout.LayoutParams tabLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, tabHeight, 1.0F);
             if (i > 0) {
                 tabLP.leftMargin = dividerSpace;
             }
@@ -280,7 +278,7 @@ public class AdWallView extends LinearLayout implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -294,7 +292,6 @@ public class AdWallView extends LinearLayout implements ViewPager.OnPageChangeLi
                 this.removeAdButton.setEnabled(false);
             }
         }
-        this.pointsText.setText(String.format(this.pointsFormat, new Object[]{Integer.valueOf(points)}));
-
+        this.pointsText.setText(String.format(this.pointsFormat, points));
     }
 }

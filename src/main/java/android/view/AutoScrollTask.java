@@ -16,6 +16,6 @@ class AutoScrollTask implements Runnable {
 		if (lastId >= popup.pager.getAdapter().getCount())
 			lastId = 0;
 		popup.pager.setCurrentItem(lastId, true); // 切换到下一页,正向查看;
-		popup.handler.postDelayed(popup.autoScrollTask, 3000L); // 3秒后再切换下一页
+		popup.handler.postDelayed(popup.autoScrollTask, popup.scrollDelay); // 3秒后再切换下一页
 	}
 }

@@ -3,14 +3,14 @@ package android.view;
 class BackClickListener implements View.OnClickListener {
     final AdWallView owner;
 
-    BackClickListener(AdWallView paramAdWallView) {
-        owner = paramAdWallView;
+    BackClickListener(AdWallView wall) {
+        owner = wall;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (owner.dismissListener != null) {
-            owner.dismissListener.onClick(paramView);
+            owner.dismissListener.onClick(v);
         }
         owner.unregisterRefresh();
     }

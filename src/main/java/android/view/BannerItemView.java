@@ -17,7 +17,7 @@ public class BannerItemView extends LinearLayout {
 	protected TextView titleView;
 	protected TextView priceView;
 	protected TextView descView;
-	protected DownloadStateButton pointsView;
+	protected DownloadStateButton stateButton;
 	protected TextView bonusView;
 
 	/**
@@ -27,8 +27,8 @@ public class BannerItemView extends LinearLayout {
 	private int iconSize = 48;
 	private int titleTextSize = 16;
 	private int smallTextSize = 12;
-	private int pointsWidth = 43;
-	private int pointsHeight = 28;
+	private int buttonWidth = 43;
+	private int buttonHeight = 28;
 
 	private int margin = 6;
 
@@ -132,15 +132,15 @@ public class BannerItemView extends LinearLayout {
 		downloadLayout.setOrientation(LinearLayout.VERTICAL);
 		downloadLayout.setGravity(Gravity.CENTER);
 
-		pointsView = new DownloadStateButton(context);
-		LayoutParams pointsParams = new LayoutParams(DisplayUtil.dpToPx(context, pointsWidth), DisplayUtil.dpToPx(context, pointsHeight));
-		pointsParams.gravity = Gravity.CENTER_HORIZONTAL;
-		pointsParams.bottomMargin = DisplayUtil.dpToPx(context, 6);
-		pointsView.setLayoutParams(pointsParams);
-		pointsView.setTextColor(0xffffffff);
-		pointsView.setTextSize(smallTextSize);
+		stateButton = new DownloadStateButton(context);
+		LayoutParams stateButtonParams = new LayoutParams(DisplayUtil.dpToPx(context, buttonWidth), DisplayUtil.dpToPx(context, buttonHeight));
+		stateButtonParams.gravity = Gravity.CENTER_HORIZONTAL;
+		stateButtonParams.bottomMargin = DisplayUtil.dpToPx(context, 6);
+		stateButton.setLayoutParams(stateButtonParams);
+		stateButton.setTextColor(0xffffffff);
+		stateButton.setTextSize(smallTextSize);
 
-		downloadLayout.addView(pointsView);
+		downloadLayout.addView(stateButton);
 
 		bonusView = new TextView(context);
 		LayoutParams bonusParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

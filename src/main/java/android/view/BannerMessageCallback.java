@@ -20,7 +20,7 @@ class BannerMessageCallback implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		if (msg.what == 568 && banner.entries != null && !banner.entries.isEmpty()) {
+		if (msg.what == banner.showWhat && banner.entries != null && !banner.entries.isEmpty()) {
 			AdInfo info = (AdInfo) banner.entries.get(next++ % banner.entries.size());
 			banner.adInfo = info;
 			banner.titleText.setText(info.packageName);
@@ -32,7 +32,7 @@ class BannerMessageCallback implements Handler.Callback {
 				banner.setVisibility(View.VISIBLE);
 				banner.animateIn();
 			}
-		} else if (msg.what == 598) {
+		} else if (msg.what == banner.clickWhat) {
 			banner.bannerLayout.performClick();
 		}
 		return true;

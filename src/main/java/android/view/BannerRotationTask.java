@@ -12,9 +12,9 @@ class BannerRotationTask implements Runnable {
 
 	@Override
 	public void run() {
-		banner.handler.sendEmptyMessage(568);
+		banner.handler.sendEmptyMessage(banner.showWhat);
 		if (banner.running) {
-			banner.handler.postDelayed(this, 8000);
+			banner.handler.postDelayed(this, banner.intervalMillis);
 		}
 	}
 }

@@ -19,9 +19,9 @@ public class CheckButton extends Button {
 	protected int groupIndex = -1;
 	private boolean fixedSize; // 强制使用默认大小
 
-	public CheckButton(Context context, boolean f) {
+	public CheckButton(Context context, boolean fixedSize) {
 		super(context);
-		fixedSize=f;
+		this.fixedSize = fixedSize;
 		initBackgrounds();
 	}
 
@@ -88,8 +88,8 @@ public class CheckButton extends Button {
 		if (fixedSize) {
 			// 固定大小时按背景图片的原始尺寸测量;
 			int widthValue = MeasureSpec.makeMeasureSpec(uncheckedBackground.getIntrinsicWidth(), MeasureSpec.EXACTLY);
-			int hightValue = MeasureSpec.makeMeasureSpec(uncheckedBackground.getIntrinsicHeight(), MeasureSpec.EXACTLY);
-			super.onMeasure(widthValue, hightValue);
+			int heightValue = MeasureSpec.makeMeasureSpec(uncheckedBackground.getIntrinsicHeight(), MeasureSpec.EXACTLY);
+			super.onMeasure(widthValue, heightValue);
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}

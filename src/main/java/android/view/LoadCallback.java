@@ -12,14 +12,14 @@ import com.adwall.sdk.core.data.AdDataLoader;
 class LoadCallback implements android.content.n {
     final LoadTask task;
 
-    LoadCallback(LoadTask paramLoadTask) {
-        task = paramLoadTask;
+    LoadCallback(LoadTask loadTask) {
+        task = loadTask;
     }
 
     @Override
-    public void onResult(ArrayList paramArrayList) {
-        Context localContext = task.owner.getContext();
-        task.results = AdDataLoader.loadItems(localContext, task.type);
+    public void onResult(ArrayList list) {
+        Context context = task.owner.getContext();
+        task.results = AdDataLoader.loadItems(context, task.type);
         task.owner.post(new LoadResultRunnable(this));
     }
 }

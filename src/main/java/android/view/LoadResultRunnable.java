@@ -3,8 +3,8 @@ package android.view;
 class LoadResultRunnable implements Runnable {
     final LoadCallback callback;
 
-    LoadResultRunnable(LoadCallback paramLoadCallback) {
-        callback = paramLoadCallback;
+    LoadResultRunnable(LoadCallback loadCallback) {
+        callback = loadCallback;
     }
 
     @Override

@@ -20,36 +20,35 @@ class LoadTask extends AsyncTask<Void, Void, Void> {
     LoadingListView loadingView;
     final AdWallView owner;
 
-    LoadTask(AdWallView paramAdWallView, OfferAdapter offerAdapter,
-       int paramInt, LoadingListView paramLoadingListView) {
+    LoadTask(AdWallView wall, OfferAdapter offerAdapter,
+       int type, LoadingListView loadingListView) {
         super();
-        this.owner = paramAdWallView;
+        this.owner = wall;
         adapter = offerAdapter;
-        type = paramInt;
-        loadingView = paramLoadingListView;
+        this.type = type;
+        loadingView = loadingListView;
     }
 
     /**
      * Runs on the background thread. With null or empty results it requests ads, success stays
      * false, and LoadCallback later finishes the load.
      */
-    protected Void load(Void... paramArrayOfVoid) {
-        Context localContext = this.owner.getContext();
-        results = AdDataLoader.loadItems(localContext, type);
+    protected Void load(Void... params) {
+        Context context = this.owner.getContext();
+        results = AdDataLoader.loadItems(context, type);
         if ((results == null) || (results.size() == 0)) {
-            LoadCallback localLoadCallback = new LoadCallback(this);
-            DisplayUtil.requestAds(localContext, localLoadCallback, true);
+            DisplayUtil.requestAds(context, new LoadCallback(this), true);
         } else
             success = true;
         return null;
     }
 
     /**
-     * Only the success path updates the views here; otherwise the spinner stays until LoadCallback's
-     * callback.
+     * Only the success path updates the views here; otherwise the spinner stays until LoadCallback
+     * runs.
      */
-    protected void finish(Void paramVoid) {
-        super.onPostExecute(paramVoid);
+    protected void finish(Void result) {
+        super.onPostExecute(result);
         if (success) {
             loadingView.showList();
             if (adapter != null) {
@@ -60,13 +59,13 @@ class LoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... paramArrayOfVoid) {
-        return load(paramArrayOfVoid);
+    protected Void doInBackground(Void... params) {
+        return load(params);
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid) {
-        finish(paramVoid);
+    protected void onPostExecute(Void result) {
+        finish(result);
     }
 
     @Override

@@ -18,25 +18,25 @@ public class LoadingListView extends FrameLayout {
     private ProgressBar progressBar;
     protected ListView listView;
 
-    public LoadingListView(Context paramContext) {
-        super(paramContext);
-        initViews(paramContext);
+    public LoadingListView(Context context) {
+        super(context);
+        initViews(context);
     }
 
-    private void initViews(Context paramContext) {
+    private void initViews(Context context) {
         setBackgroundColor(Color.WHITE);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        this.listView = new ListView(paramContext);
-        this.listView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.listView = new ListView(context);
+        this.listView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // A transparent cache hint stops the list from painting a solid colour while it scrolls.
-        this.listView.setCacheColorHint(0);
+        this.listView.setCacheColorHint(Color.TRANSPARENT);
         this.listView.setDivider(new ColorDrawable(-1644826));
-        this.listView.setDividerHeight(DisplayUtil.dpToPx(paramContext, 1.0F));
-        this.progressBar = new ProgressBar(paramContext);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
-                -2, -2);
-        localLayoutParams.gravity = Gravity.CENTER;
-        this.progressBar.setLayoutParams(localLayoutParams);
+        this.listView.setDividerHeight(DisplayUtil.dpToPx(context, 1.0F));
+        this.progressBar = new ProgressBar(context);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressParams.gravity = Gravity.CENTER;
+        this.progressBar.setLayoutParams(progressParams);
         addView(this.listView);
         addView(this.progressBar);
         // Starts in the list state.

@@ -3,6 +3,7 @@ package android.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 public class NewBanner extends LinearLayout {
 
     /**
-     * Banner text and ad model; the code shown never reads or writes either.
+     * Banner text, which nothing reads or writes, and the ad shown in the main banner.
      */
     String text;
     AdInfo adInfo;
@@ -64,12 +65,12 @@ public class NewBanner extends LinearLayout {
     private int displayMode;
 
     /**Message integer values of different kind**/
-    private final int showWhat = 568;
-    private final int clickWhat = 598;
+    final int showWhat = 568;
+    final int clickWhat = 598;
     /**
      * 8000 ms, that is 8 seconds.
      */
-    private final int intervalMillis = 8000;
+    final int intervalMillis = 8000;
     /**
      * Converted to pixels in buildMainBanner and used for both the width and the height of the
      * icon.
@@ -97,38 +98,37 @@ public class NewBanner extends LinearLayout {
     /**
      * Constructor used when the view is inflated from XML.
      */
-    public NewBanner(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initViews(paramContext);
+    public NewBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
     }
 
-    public NewBanner(Context paramContext, AttributeSet paramAttributeSet,
-                     int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initViews(paramContext);
+    public NewBanner(Context context, AttributeSet attrs,
+                     int defStyle) {
+        super(context, attrs, defStyle);
+        initViews(context);
     }
 
     /**
      * minScreenSize must be computed first, because all three builders size their banners with it.
      * The banners are added in the order main, icon, text, and all start GONE.
      */
-    private void initViews(Context paramContext) {
-        DisplayMetrics localDisplayMetrics = getResources()
+    private void initViews(Context context) {
+        DisplayMetrics metrics = getResources()
                 .getDisplayMetrics();
         // Example: a 1080x1920 screen gives 1080, so each banner has the same width in portrait
         // and landscape.
-        this.minScreenSize = Math.min(localDisplayMetrics.widthPixels,
-                localDisplayMetrics.heightPixels);
+        this.minScreenSize = Math.min(metrics.widthPixels,
+                metrics.heightPixels);
         // The whole container stays hidden until something makes it visible.
         setVisibility(View.GONE);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        // 1 is VERTICAL, so the three banners stack on top of each other.
-        setOrientation(1);
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // The three banners stack on top of each other.
+        setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        buildMainBanner(paramContext);
-        buildIconBanner(paramContext);
-        buildTextBanner(paramContext);
+        buildMainBanner(context);
+        buildIconBanner(context);
+        buildTextBanner(context);
     }
 
     /**
@@ -152,100 +152,100 @@ public class NewBanner extends LinearLayout {
      * Builds a horizontal row of icon, two-line text column and close button, with its background
      * taken from an asset.
      */
-    private void buildMainBanner(Context paramContext) {
-        this.bannerLayout = new LinearLayout(paramContext);
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-                this.minScreenSize, -2);
-        localLayoutParams1.gravity = Gravity.CENTER;
-        this.bannerLayout.setLayoutParams(localLayoutParams1);
-        ((LinearLayout) this.bannerLayout).setOrientation(0);
+    private void buildMainBanner(Context context) {
+        this.bannerLayout = new LinearLayout(context);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(
+                this.minScreenSize, LayoutParams.WRAP_CONTENT);
+        bannerParams.gravity = Gravity.CENTER;
+        this.bannerLayout.setLayoutParams(bannerParams);
+        ((LinearLayout) this.bannerLayout).setOrientation(HORIZONTAL);
         ((LinearLayout) this.bannerLayout).setGravity(Gravity.CENTER_VERTICAL);
         this.bannerLayout.setOnClickListener(new BannerActionListener(this));
         // A missing or unreadable asset is only logged, and the row is left with no background.
         try {
-            InputStream in = paramContext.getAssets().open("resource/backplane3.png");
-            Drawable localSpecial = Drawable.createFromStream(in, null);
+            InputStream in = context.getAssets().open("resource/backplane3.png");
+            Drawable background = Drawable.createFromStream(in, null);
             in.close();
-            this.bannerLayout.setBackgroundDrawable(localSpecial);
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+            this.bannerLayout.setBackgroundDrawable(background);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         //这是图标；
-        this.iconView = new ImageView(paramContext);
-        int iconSize1 = DisplayUtil.dpToPx(paramContext, this.iconSizeDp);
+        this.iconView = new ImageView(context);
+        int iconSize = DisplayUtil.dpToPx(context, this.iconSizeDp);
         // Square icon, with width and height from the same value.
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
-                iconSize1, iconSize1);
-        int iconMargin = DisplayUtil.dpToPx(paramContext, 6.0F);
-        localLayoutParams2.setMargins(iconMargin, iconMargin, iconMargin,
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
+                iconSize, iconSize);
+        int iconMargin = DisplayUtil.dpToPx(context, 6.0F);
+        iconParams.setMargins(iconMargin, iconMargin, iconMargin,
                 iconMargin);
-        this.iconView.setLayoutParams(localLayoutParams2);
+        this.iconView.setLayoutParams(iconParams);
         this.iconView.setAdjustViewBounds(true);
         this.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ((LinearLayout) this.bannerLayout).addView(this.iconView);
 
         //这是文字；
-        LinearLayout layout = new LinearLayout(paramContext);
+        LinearLayout layout = new LinearLayout(context);
         // Width 0 with weight 1 makes the text column fill all the space between the icon and the
         // close button.
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
-                0, -2);
-        localLayoutParams3.weight = 1.0F;
-        int textMargin = DisplayUtil.dpToPx(paramContext, 3.0F);
-        localLayoutParams3.bottomMargin = textMargin;
-        localLayoutParams3.topMargin = textMargin;
-        layout.setLayoutParams(localLayoutParams3);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
+                0, LayoutParams.WRAP_CONTENT);
+        textParams.weight = 1.0F;
+        int textMargin = DisplayUtil.dpToPx(context, 3.0F);
+        textParams.bottomMargin = textMargin;
+        textParams.topMargin = textMargin;
+        layout.setLayoutParams(textParams);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setOrientation(LinearLayout.VERTICAL);
 
         //这是主文；
-        this.titleText = new TextView(paramContext);
+        this.titleText = new TextView(context);
         this.titleText.setLayoutParams(new LinearLayout.LayoutParams(
-                -1, -2));
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Single line keeps the row height steady for long titles.
         this.titleText.setSingleLine(true);
-        this.titleText.setTextAppearance(paramContext,
+        this.titleText.setTextAppearance(context,
                 android.R.style.TextAppearance_Medium);
         this.titleText.setTextColor(-13421773);
         layout.addView(this.titleText);
 
 
         //副文；
-        this.subtitleText = new TextView(paramContext);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(
-                -1, -2);
-        localLayoutParams5.topMargin = DisplayUtil.dpToPx(paramContext, 6.0F);
-        this.subtitleText.setLayoutParams(localLayoutParams5);
+        this.subtitleText = new TextView(context);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        subtitleParams.topMargin = DisplayUtil.dpToPx(context, 6.0F);
+        this.subtitleText.setLayoutParams(subtitleParams);
         this.subtitleText.setSingleLine(true);
-        this.subtitleText.setTextAppearance(paramContext,
+        this.subtitleText.setTextAppearance(context,
                 android.R.style.TextAppearance_Small);
         this.subtitleText.setTextColor(-11711155);
         layout.addView(this.subtitleText);
         ((LinearLayout) this.bannerLayout).addView(layout);
 
         //这是去广告按钮；
-        this.closeButton = new ImageButton(paramContext);
-        LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(
-                DisplayUtil.dpToPx(paramContext, 33.0F), -1);
-        int closeMargin = DisplayUtil.dpToPx(paramContext, 6.0F);
-        localLayoutParams6.setMargins(closeMargin, closeMargin, closeMargin,
+        this.closeButton = new ImageButton(context);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(
+                DisplayUtil.dpToPx(context, 33.0F), LayoutParams.MATCH_PARENT);
+        int closeMargin = DisplayUtil.dpToPx(context, 6.0F);
+        closeParams.setMargins(closeMargin, closeMargin, closeMargin,
                 closeMargin);
-        this.closeButton.setLayoutParams(localLayoutParams6);
+        this.closeButton.setLayoutParams(closeParams);
         ((ImageButton) this.closeButton)
                 .setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Transparent background, so only the bitmap is visible.
-        this.closeButton.setBackgroundColor(0);
+        this.closeButton.setBackgroundColor(Color.TRANSPARENT);
         this.closeButton.setPadding(0, 0, 0, 0);
         try {
-            InputStream in = paramContext.getAssets().open("resource/remove_ad8.png");
-            Bitmap localBitmap = BitmapFactory.decodeStream(in);
+            InputStream in = context.getAssets().open("resource/remove_ad8.png");
+            Bitmap image = BitmapFactory.decodeStream(in);
             in.close();
-            new BitmapDrawable(getResources(), localBitmap).setBounds(0, 0,
-                    localBitmap.getWidth(), localBitmap.getHeight());
-            ((ImageButton) this.closeButton).setImageBitmap(localBitmap);
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            new BitmapDrawable(getResources(), image).setBounds(0, 0,
+                    image.getWidth(), image.getHeight());
+            ((ImageButton) this.closeButton).setImageBitmap(image);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         this.closeButton.setOnClickListener(new BannerRemoveAdListener(
                 this));
@@ -256,48 +256,46 @@ public class NewBanner extends LinearLayout {
         this.bannerLayout.setVisibility(View.GONE);
         // The preference defaults to true, so the button is shown unless the preference is
         // explicitly false.
-        boolean bool = android.content.a_2.prefs(paramContext).getBoolean(
+        boolean showRemoveAd = android.content.a_2.prefs(context).getBoolean(
                 "pref_key_showremovead", true);
-        // 0 is VISIBLE and 8 is GONE.
-        int i = bool ? 0 : 8;
-        this.closeButton.setVisibility(i);
+        this.closeButton.setVisibility(showRemoveAd ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Builds a full-width image with an 18dp close button laid over its right edge.
      */
-    private void buildIconBanner(Context paramContext) {
-        this.iconBanner = new FrameLayout(paramContext);
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-                this.minScreenSize, -2);
-        localLayoutParams1.gravity = Gravity.CENTER;
-        this.iconBanner.setLayoutParams(localLayoutParams1);
-        this.iconImage = new ImageView(paramContext);
-        this.iconImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+    private void buildIconBanner(Context context) {
+        this.iconBanner = new FrameLayout(context);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(
+                this.minScreenSize, LayoutParams.WRAP_CONTENT);
+        bannerParams.gravity = Gravity.CENTER;
+        this.iconBanner.setLayoutParams(bannerParams);
+        this.iconImage = new ImageView(context);
+        this.iconImage.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.iconBanner.addView(this.iconImage);
-        this.iconCloseButton = new ImageButton(paramContext);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-                DisplayUtil.dpToPx(paramContext, 18.0F), -1);
-        localLayoutParams2.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        int i = DisplayUtil.dpToPx(paramContext, 6.0F);
-        localLayoutParams2.setMargins(i, 0, i, 0);
-        this.iconCloseButton.setLayoutParams(localLayoutParams2);
-        this.iconCloseButton.setBackgroundColor(0);
+        this.iconCloseButton = new ImageButton(context);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(
+                DisplayUtil.dpToPx(context, 18.0F), LayoutParams.MATCH_PARENT);
+        closeParams.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        int closeMargin = DisplayUtil.dpToPx(context, 6.0F);
+        closeParams.setMargins(closeMargin, 0, closeMargin, 0);
+        this.iconCloseButton.setLayoutParams(closeParams);
+        this.iconCloseButton.setBackgroundColor(Color.TRANSPARENT);
         this.iconCloseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.iconCloseButton.setPadding(0, 0, 0, 0);
         // Catching Exception covers both a missing asset and a failed decode: a null bitmap throws
         // at getWidth(). Either way the button is left without an image.
         try {
-            InputStream in = paramContext.getAssets().open("resource/close.png");
-            Bitmap localBitmap = BitmapFactory.decodeStream(in);
+            InputStream in = context.getAssets().open("resource/close.png");
+            Bitmap image = BitmapFactory.decodeStream(in);
             in.close();
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(
-                    getResources(), localBitmap);
-            localBitmapDrawable.setBounds(0, 0, localBitmap.getWidth(),
-                    localBitmap.getHeight());
-            this.iconCloseButton.setImageDrawable(localBitmapDrawable);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            BitmapDrawable drawable = new BitmapDrawable(
+                    getResources(), image);
+            drawable.setBounds(0, 0, image.getWidth(),
+                    image.getHeight());
+            this.iconCloseButton.setImageDrawable(drawable);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Added after the image, so the FrameLayout draws the button on top of it.
         this.iconBanner.addView(this.iconCloseButton);
@@ -312,45 +310,45 @@ public class NewBanner extends LinearLayout {
     /**
      * Same layout as the icon banner, but with a TextView in place of the image.
      */
-    private void buildTextBanner(Context paramContext) {
-        this.textBanner = new FrameLayout(paramContext);
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-                this.minScreenSize, -2);
-        localLayoutParams1.gravity = Gravity.CENTER;
-        this.textBanner.setLayoutParams(localLayoutParams1);
-        this.textView = new TextView(paramContext);
-        this.textView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2,
+    private void buildTextBanner(Context context) {
+        this.textBanner = new FrameLayout(context);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(
+                this.minScreenSize, LayoutParams.WRAP_CONTENT);
+        bannerParams.gravity = Gravity.CENTER;
+        this.textBanner.setLayoutParams(bannerParams);
+        this.textView = new TextView(context);
+        this.textView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_VERTICAL));
-        this.textView.setTextAppearance(paramContext,
+        this.textView.setTextAppearance(context,
                 android.R.style.TextAppearance_Medium);
         this.textView.setTextColor(-13421773);
         this.textView.setGravity(Gravity.CENTER_VERTICAL);
         // 3dp of horizontal padding and 1.5dp of vertical padding.
-        int i = DisplayUtil.dpToPx(paramContext, 3.0F);
-        int j = DisplayUtil.dpToPx(paramContext, 1.5F);
-        this.textView.setPadding(i, j, i, j);
+        int paddingX = DisplayUtil.dpToPx(context, 3.0F);
+        int paddingY = DisplayUtil.dpToPx(context, 1.5F);
+        this.textView.setPadding(paddingX, paddingY, paddingX, paddingY);
         this.textBanner.addView(this.textView);
-        this.textCloseButton = new ImageButton(paramContext);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-                DisplayUtil.dpToPx(paramContext, 18.0F), -1);
-        localLayoutParams2.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        int k = DisplayUtil.dpToPx(paramContext, 6.0F);
-        localLayoutParams2.setMargins(k, 0, k, 0);
-        this.textCloseButton.setLayoutParams(localLayoutParams2);
-        this.textCloseButton.setBackgroundColor(0);
+        this.textCloseButton = new ImageButton(context);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(
+                DisplayUtil.dpToPx(context, 18.0F), LayoutParams.MATCH_PARENT);
+        closeParams.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        int closeMargin = DisplayUtil.dpToPx(context, 6.0F);
+        closeParams.setMargins(closeMargin, 0, closeMargin, 0);
+        this.textCloseButton.setLayoutParams(closeParams);
+        this.textCloseButton.setBackgroundColor(Color.TRANSPARENT);
         this.textCloseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.textCloseButton.setPadding(0, 0, 0, 0);
         try {
-            InputStream in = paramContext.getAssets().open("resource/close.png");
-            Bitmap localBitmap = BitmapFactory.decodeStream(in);
+            InputStream in = context.getAssets().open("resource/close.png");
+            Bitmap image = BitmapFactory.decodeStream(in);
             in.close();
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(
-                    getResources(), localBitmap);
-            localBitmapDrawable.setBounds(0, 0, localBitmap.getWidth(),
-                    localBitmap.getHeight());
-            this.textCloseButton.setImageDrawable(localBitmapDrawable);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            BitmapDrawable drawable = new BitmapDrawable(
+                    getResources(), image);
+            drawable.setBounds(0, 0, image.getWidth(),
+                    image.getHeight());
+            this.textCloseButton.setImageDrawable(drawable);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.textBanner.addView(this.textCloseButton);
         addView(this.textBanner);

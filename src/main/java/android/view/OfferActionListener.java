@@ -16,49 +16,48 @@ import app.ninepatch.DisplayUtil;
 class OfferActionListener implements View.OnClickListener {
     final AdWallView owner;
 
-    OfferActionListener(AdWallView paramAdWallView) {
-        this.owner = paramAdWallView;
+    OfferActionListener(AdWallView wall) {
+        this.owner = wall;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Context localContext = this.owner.getContext();
-        AdTag localAdTag = (AdTag) paramView.getTag();
-        String str1 = localAdTag.adId;
-        AdState localAdState = (AdState) this.owner.adStatus.get(str1);
+    public void onClick(View v) {
+        Context context = this.owner.getContext();
+        AdTag tag = (AdTag) v.getTag();
+        AdState state = (AdState) this.owner.adStatus.get(tag.adId);
         // Order matters: a ready reward wins, then opening the installed app, then opening the
         // downloaded file, and otherwise a download request.
-        if (localAdState != null) {
-            if (localAdState.rewardReady) {
-                Bundle localBundle = new Bundle();
-                localBundle.putInt("what", 583);
-                localBundle.putString("obj", localAdTag.data);
-                this.owner.startDownloadService(localBundle);
-            } else if (localAdState.status == DownloadStateButton.STATE_OPEN) {
-                DisplayUtil.launchApp(localContext, localAdState.packageName,
+        if (state != null) {
+            if (state.rewardReady) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("what", 583);
+                bundle.putString("obj", tag.data);
+                this.owner.startDownloadService(bundle);
+            } else if (state.status == DownloadStateButton.STATE_OPEN) {
+                DisplayUtil.launchApp(context, state.packageName,
                         this.owner.showPoints);
-            } else if (localAdState.complete) {
-                DisplayUtil.openFile(localContext, new File(
-                        localAdState.filePath), 5);
+            } else if (state.complete) {
+                DisplayUtil.openFile(context, new File(
+                        state.filePath), 5);
             } else {
-                Bundle localBundle = new Bundle();
-                localBundle.putInt("what", 598);
-                localBundle.putSerializable("obj", localAdTag);
-                this.owner.startDownloadService(localBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt("what", 598);
+                bundle.putSerializable("obj", tag);
+                this.owner.startDownloadService(bundle);
             }
         } else {
             // Unknown key: the tag is registered first. A result of -1 means no state is recorded
             // and no service is started.
-            long l = AdDataLoader.register(localContext, localAdTag);
-            if (l != -1) {
-                AdState newOne = new AdState(localAdTag);
+            long id = AdDataLoader.register(context, tag);
+            if (id != -1) {
+                AdState newOne = new AdState(tag);
                 newOne.status = DownloadStateButton.STATE_DOWNLOAD;
                 // Stored under its key, so the next click on this item takes the known-state path.
                 this.owner.adStatus.put(newOne.adId, newOne);
-                Bundle localBundle = new Bundle();
-                localBundle.putInt("what", 598);
-                localBundle.putSerializable("obj", localAdTag);
-                this.owner.startDownloadService(localBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt("what", 598);
+                bundle.putSerializable("obj", tag);
+                this.owner.startDownloadService(bundle);
             }
         }
     }

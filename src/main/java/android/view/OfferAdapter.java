@@ -43,7 +43,7 @@ class OfferAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Positions at or past the end return null instead of throwing.
-		return getCount() > position ? (AdTag) items.get(position) : null;
+		return getCount() > position ? items.get(position) : null;
 	}
 
 	@Override
@@ -61,29 +61,29 @@ class OfferAdapter extends BaseAdapter {
 		}
 		AdTag offer = (AdTag) items.get(position);
 		// Lets DownloadReceiver find this offer's page by its ad id.
-		host.packageToInfo.put(offer.adId, host.packageToInfo.get(itemId));
+		host.pagePositions.put(offer.adId, host.pagePositions.get(itemId));
 		imageLoader.load(null, offer.iconUrl, row.iconView, null);
 		row.titleView.setText(offer.title);
 		row.priceView.setText(offer.price);
 		row.descView.setText(offer.description);
 		row.bonusView.setText(String.format(pointsFormat, offer.points));
-		row.pointsView.setTag(offer);
-		row.pointsView.setOnClickListener(host.itemClickListener);
-		// An ad with no stored state shows the download button. Otherwise installStates chooses
+		row.stateButton.setTag(offer);
+		row.stateButton.setOnClickListener(host.itemClickListener);
+		// An ad with no stored state shows the download button. Otherwise activeDownloads chooses
 		// between progress, paused and the plain status.
 		AdState state = (AdState) host.adStatus.get(offer.adId);
 		// 初始化各个按钮的状态;
 		if (state != null) {
-			row.pointsView.setState(state.status);
-			Boolean hasActivity = (Boolean) host.installStates.get(offer.packageName);
+			row.stateButton.setState(state.status);
+			Boolean hasActivity = (Boolean) host.activeDownloads.get(offer.packageName);
 			if (hasActivity != null) {
 				if (hasActivity) { // 正在下载，显示下载进度
 					// The percentage is capped at 100 below. For example, 3000 of 4000 bytes gives
 					// 75.
 					int percent = Math.round((float) state.downloaded / (float) state.size * 100);
-					row.pointsView.setText(new StringBuilder(String.valueOf(Math.min(100, percent))).append("%").toString());
+					row.stateButton.setText(Math.min(100, percent) + "%");
 				} else {
-					row.pointsView.setState(DownloadStateButton.STATE_PAUSED);
+					row.stateButton.setState(DownloadStateButton.STATE_PAUSED);
 				}
 			} else {
 				if (state.status == DownloadStateButton.STATE_OPEN) { // 可打开时显示另一积分数额
@@ -91,7 +91,7 @@ class OfferAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			row.pointsView.setState(DownloadStateButton.STATE_DOWNLOAD);
+			row.stateButton.setState(DownloadStateButton.STATE_DOWNLOAD);
 		}
 		// This runs last, so the bonus is hidden whichever text was set above.
 		if (!host.showPoints)

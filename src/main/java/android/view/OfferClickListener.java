@@ -14,6 +14,6 @@ class OfferClickListener implements AdapterView.OnItemClickListener {
 		// A row tap is passed to the row's state button, so both go through
 		// host.itemClickListener.
 		BannerItemView row = (BannerItemView) view;
-		row.pointsView.performClick();
+		row.stateButton.performClick();
 	}
 }

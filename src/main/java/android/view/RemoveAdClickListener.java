@@ -1,18 +1,15 @@
 package android.view;
 
-import android.content.Context;
-
 class RemoveAdClickListener implements View.OnClickListener {
     final AdWallView owner;
 
-    RemoveAdClickListener(AdWallView paramAdWallView) {
-        owner = paramAdWallView;
+    RemoveAdClickListener(AdWallView wall) {
+        owner = wall;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Context localContext = owner.getContext();
-        android.content.a_2.openRemoveAdPage(localContext, false, null);
+    public void onClick(View v) {
+        android.content.a_2.openRemoveAdPage(owner.getContext(), false, null);
         owner.removeAdButton.setEnabled(false);
     }
 }

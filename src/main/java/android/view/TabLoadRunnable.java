@@ -9,8 +9,8 @@ import com.adwall.sdk.core.data.AdDataLoader;
 class TabLoadRunnable implements Runnable {
     final AdWallView owner;
 
-    TabLoadRunnable(AdWallView paramAdWallView) {
-        owner = paramAdWallView;
+    TabLoadRunnable(AdWallView wall) {
+        owner = wall;
     }
 
     @Override
