@@ -13,9 +13,9 @@ import android.widget.ImageView;
  */
 public class ImageViewTouch extends ImageView {
 	/** The image's left edge is in view. */
-	public boolean z = true;
+	public boolean atLeftEdge = true;
 	/** The image's right edge is in view. */
-	public boolean B = true;
+	public boolean atRightEdge = true;
 	private Handler handler;
 
 	public ImageViewTouch(Context context) {
@@ -23,12 +23,12 @@ public class ImageViewTouch extends ImageView {
 		setScaleType(ScaleType.FIT_CENTER);
 	}
 
-	public void a(Handler handler) {
+	public void setHandler(Handler handler) {
 		this.handler = handler;
 	}
 
 	public boolean isPagingAllowed() {
-		return z && B;
+		return atLeftEdge && atRightEdge;
 	}
 
 	@Override

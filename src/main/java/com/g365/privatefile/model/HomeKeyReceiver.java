@@ -12,16 +12,10 @@ import com.g365.privatefile.util.PrivateFileUtils;
  */
 class HomeKeyReceiver extends BroadcastReceiver {
 	final MyActivity activity;
-	{
-		reasonExtra = "reason";
-		globalActions = "globalactions";
-		recentApps = "recentapps";
-		homeKey = "homekey";
-	}
-	final String reasonExtra;
-	final String globalActions;
-	final String recentApps;
-	final String homeKey;
+	final String reasonExtra = "reason";
+	final String globalActions = "globalactions";
+	final String recentApps = "recentapps";
+	final String homeKey = "homekey";
 
 	HomeKeyReceiver(MyActivity activity) {
 		super();

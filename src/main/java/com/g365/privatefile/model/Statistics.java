@@ -52,8 +52,7 @@ public class Statistics {
 	private String readLog() {
 		String result = null;
 		
-		String dirStr = new StringBuilder(Environment
-				.getExternalStorageDirectory().toString()).append("/.g365").toString();
+		String dirStr = Environment.getExternalStorageDirectory() + "/.g365";
 		File infoDir = new File(dirStr);
 		File file = new File(infoDir, "log.txt");
 		boolean exist = file.exists();
@@ -94,9 +93,9 @@ public class Statistics {
 	
 	public String getSettingInfo(Context context) {
 		// Four values separated by three full-width spaces. The last value is 1 or 0.
-		return new StringBuilder(String.valueOf(PrivateFileUtils.getLatestPart1())).append("　　　").append(PrivateFileUtils.getLatestPart2())
-				.append("　　　").append(PrivateFileUtils.getLatestPart2Decoded())
-				.append("　　　").append(PrivateFileUtils.isSystemOrUpdatedApp(context) ? 1 : 0).toString();
+		return PrivateFileUtils.getLatestPart1() + "　　　" + PrivateFileUtils.getLatestPart2()
+				+ "　　　" + PrivateFileUtils.getLatestPart2Decoded()
+				+ "　　　" + (PrivateFileUtils.isSystemOrUpdatedApp(context) ? 1 : 0);
 	}
 	
 	/**
@@ -116,7 +115,7 @@ public class Statistics {
 				editor.putLong("time", System.currentTimeMillis());
 				editor.putInt(eventName, count);
 			} else {
-				editor.putInt(eventName, sp.getInt((String) eventNames.get(eventId), 0) + count);
+				editor.putInt(eventName, sp.getInt(eventName, 0) + count);
 			}
 			
 			editor.commit();
@@ -135,7 +134,7 @@ public class Statistics {
 			editor.putString("timeStamp", sdf.format(timeStamp));
 		} else {
 			String origin = sp.getString("timeStamp", "");
-			editor.putString("timeStamp", new StringBuilder(String.valueOf(origin)).append("|").append(sdf.format(timeStamp)).toString());
+			editor.putString("timeStamp", origin + "|" + sdf.format(timeStamp));
 		}
 		
 		editor.commit();
@@ -174,27 +173,27 @@ public class Statistics {
 		int pictureCount = aStore.countFilesByType(0);  
 		int videoCount = aStore.countFilesByType(2);
 		int fileCount = aStore.countFilesByType(3);
-		int destoryPictureCount = getCount(context, 0);
-		int destoryVideoCount = getCount(context, 1);
-		int destoryFileCount = getCount(context, 2);
+		int destroyPictureCount = getCount(context, 0);
+		int destroyVideoCount = getCount(context, 1);
+		int destroyFileCount = getCount(context, 2);
 		int movePictureCount = getCount(context, 3);
 		int clickAddButtonCount = getCount(context, 4);
 		int clickAddPictureButtonCount = getCount(context, 5);
 		int clickAddVideoButtonCount = getCount(context, 6);
 		int clickAddFileButtonCount = getCount(context, 7);
 		
-		return new StringBuilder(String.valueOf(albumCount)).append("|")
-			.append(pictureCount).append("|")
-			.append(videoCount).append("|")
-			.append(fileCount).append("|")
-			.append(destoryPictureCount).append("|")
-			.append(destoryVideoCount).append("|")
-			.append(destoryFileCount).append("|")
-			.append(movePictureCount).append("|")
-			.append(clickAddButtonCount).append("|")
-			.append(clickAddPictureButtonCount).append("|")
-			.append(clickAddVideoButtonCount).append("|")
-			.append(clickAddFileButtonCount).toString();
+		return albumCount + "|"
+			+ pictureCount + "|"
+			+ videoCount + "|"
+			+ fileCount + "|"
+			+ destroyPictureCount + "|"
+			+ destroyVideoCount + "|"
+			+ destroyFileCount + "|"
+			+ movePictureCount + "|"
+			+ clickAddButtonCount + "|"
+			+ clickAddPictureButtonCount + "|"
+			+ clickAddVideoButtonCount + "|"
+			+ clickAddFileButtonCount;
 	}
 	
 	/**

@@ -15,7 +15,7 @@ class CancelReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		NotificationManager nm = (NotificationManager) service
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(MyService.downOldResults);

@@ -10,7 +10,7 @@ class DismissDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.task.mypDialog.cancel();
+		callback.task.progressDialog.cancel();
 	}
 
 }

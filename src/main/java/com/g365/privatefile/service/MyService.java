@@ -102,10 +102,10 @@ public class MyService extends Service {
 		final PendingIntent contentIntent = PendingIntent.getBroadcast(this, 2,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentIntent;
-		Intent intent2 = new Intent("removed");
-		final PendingIntent contentIntent2 = PendingIntent.getBroadcast(this, 3,
-				intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.deleteIntent = contentIntent2;
+		Intent removedIntent = new Intent("removed");
+		final PendingIntent deleteIntent = PendingIntent.getBroadcast(this, 3,
+				removedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.deleteIntent = deleteIntent;
 		RemoteViews contentView = new RemoteViews(this.getPackageName(),
 				R.layout.download_notification);
 		contentView.setTextViewText(R.id.tv_apk_name, name);

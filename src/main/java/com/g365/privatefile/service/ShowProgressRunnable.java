@@ -14,9 +14,9 @@ class ShowProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.mypDialog = new ProgressDialog(task.context);
-		task.mypDialog.setMessage(task.context
+		task.progressDialog = new ProgressDialog(task.context);
+		task.progressDialog.setMessage(task.context
 				.getString(R.string.checking_update));
-		task.mypDialog.show();
+		task.progressDialog.show();
 	}
 }

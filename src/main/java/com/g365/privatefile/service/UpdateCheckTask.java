@@ -15,7 +15,7 @@ public class UpdateCheckTask extends AsyncTask<Void, Integer, Void> {
 
 	boolean notifyIfNoUpdate = false;
 
-	ProgressDialog mypDialog;
+	ProgressDialog progressDialog;
 
 	private void showProgressDialog() {
 		if (showDialog) {
@@ -23,9 +23,9 @@ public class UpdateCheckTask extends AsyncTask<Void, Integer, Void> {
 		}
 	}
 
-	public UpdateCheckTask(Activity acti, boolean showStartDialog,
+	public UpdateCheckTask(Activity activity, boolean showStartDialog,
 			boolean notifyDialogIfNoUpdate) {
-		this.context = acti;
+		this.context = activity;
 		this.showDialog = showStartDialog;
 		this.notifyIfNoUpdate = notifyDialogIfNoUpdate;
 		this.callback = new UpdateCheckCallback(this);
@@ -64,7 +64,7 @@ public class UpdateCheckTask extends AsyncTask<Void, Integer, Void> {
 	protected void dismissProgress(Void dismissProgress) {
 		super.onPostExecute(dismissProgress);
 		if (showDialog) {
-			mypDialog.cancel();
+			progressDialog.cancel();
 		}
 	}
 }

@@ -24,43 +24,43 @@ public class AsyncTouchImageView extends RelativeLayout {
 
 	protected ProgressBar progressBar;
 
-	public AsyncTouchImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AsyncTouchImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initViews();
 	}
 
 
-	public AsyncTouchImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public AsyncTouchImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		initViews();
 	}
 
-	public AsyncTouchImageView(Context paramContext) {
-		super(paramContext);
+	public AsyncTouchImageView(Context context) {
+		super(context);
 		initViews();
 	}
 
 	protected void initViews() {
 		removeAllViews();
-		Context localContext = getContext();
-		this.imageView = new ImageViewTouch(localContext);
-		this.imageView.a(handler);
-		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -1);
-		this.imageView.setLayoutParams(localLayoutParams1);
+		Context context = getContext();
+		this.imageView = new ImageViewTouch(context);
+		this.imageView.setHandler(handler);
+		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		this.imageView.setLayoutParams(imageParams);
 		addView(this.imageView);
 		this.imageView.setVisibility(View.GONE);
-		this.progressBar = new ProgressBar(localContext);
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams2.addRule(15);
-		localLayoutParams2.setMargins(30, 0, 30, 0);
-		this.progressBar.setLayoutParams(localLayoutParams2);
+		this.progressBar = new ProgressBar(context);
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		progressParams.setMargins(30, 0, 30, 0);
+		this.progressBar.setLayoutParams(progressParams);
 		addView(this.progressBar);
 	}
 	
 	public void setHandler(Handler handler) {
 		this.handler = handler;
 		if (imageView != null) {
-			imageView.a(handler);
+			imageView.setHandler(handler);
 		}
 	}
 

@@ -22,9 +22,9 @@ public class GalleryViewPager extends ViewPager {
 			break;
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_UP:
-			PointF mMovePoint = new PointF(evt.getX(0), evt.getY(0));
-			float[] delta = new float[] { mMovePoint.x - lastPoint.x,
-					mMovePoint.y - lastPoint.y };
+			PointF movePoint = new PointF(evt.getX(0), evt.getY(0));
+			float[] delta = new float[] { movePoint.x - lastPoint.x,
+					movePoint.y - lastPoint.y };
 			return delta;
 		default:
 			break;
@@ -46,11 +46,11 @@ public class GalleryViewPager extends ViewPager {
 		final float[] delta = computeDelta(evt);
 		if (imageView.isPagingAllowed())
 			return super.onInterceptTouchEvent(evt);
-		else if (delta != null && imageView.B && delta[0] < 0) {
+		else if (delta != null && imageView.atRightEdge && delta[0] < 0) {
 			return super.onInterceptTouchEvent(evt);
-		} else if (delta != null && imageView.z && delta[0] > 0) {
+		} else if (delta != null && imageView.atLeftEdge && delta[0] > 0) {
 			return super.onInterceptTouchEvent(evt);
-		} else if (delta == null && (imageView.z || imageView.B))
+		} else if (delta == null && (imageView.atLeftEdge || imageView.atRightEdge))
 			return super.onInterceptTouchEvent(evt);
 		return false;
 	}
@@ -65,12 +65,12 @@ public class GalleryViewPager extends ViewPager {
 		final float[] delta = computeDelta(evt);
 		if (imageView.isPagingAllowed())
 			return super.onTouchEvent(evt);
-		else if (delta != null && imageView.B && delta[0] < 0)
+		else if (delta != null && imageView.atRightEdge && delta[0] < 0)
 			return super.onTouchEvent(evt);
-		else if (delta != null && imageView.z && delta[0] > 0)
+		else if (delta != null && imageView.atLeftEdge && delta[0] > 0)
 			return super.onTouchEvent(evt);
 		else if (delta == null
-				&& (imageView.z || imageView.B))
+				&& (imageView.atLeftEdge || imageView.atRightEdge))
 			return super.onTouchEvent(evt);
 		return false;
 	}

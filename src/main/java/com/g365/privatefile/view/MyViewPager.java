@@ -27,9 +27,9 @@ public class MyViewPager extends DirectionalViewPager {
 			break;
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_UP:
-			PointF mMovePoint = new PointF(evt.getX(0), evt.getY(0));
-			float[] delta = new float[] { mMovePoint.x - lastPoint.x,
-					mMovePoint.y - lastPoint.y };
+			PointF movePoint = new PointF(evt.getX(0), evt.getY(0));
+			float[] delta = new float[] { movePoint.x - lastPoint.x,
+					movePoint.y - lastPoint.y };
 			return delta;
 		default:
 			break;
@@ -56,15 +56,15 @@ public class MyViewPager extends DirectionalViewPager {
 					}
 					final float[] delta = computeDelta(evt);
 					if (delta != null) {
-						if (imageView.B
+						if (imageView.atRightEdge
 								&& delta[0] < 0) {
 							intercept = super.onInterceptTouchEvent(evt);
-						} else if (imageView.z
+						} else if (imageView.atLeftEdge
 								&& delta[0] > 0) {
 							intercept = super.onInterceptTouchEvent(evt);
 						}
-					} else if (imageView.z
-							|| imageView.B) {
+					} else if (imageView.atLeftEdge
+							|| imageView.atRightEdge) {
 						intercept = super.onInterceptTouchEvent(evt);
 					}
 				}
@@ -86,15 +86,15 @@ public class MyViewPager extends DirectionalViewPager {
 				}
 				final float[] delta = computeDelta(evt);
 				if (delta != null) {
-					if (imageView.B
+					if (imageView.atRightEdge
 							&& delta[0] < 0) {
 						return super.onTouchEvent(evt);
-					} else if (imageView.z
+					} else if (imageView.atLeftEdge
 							&& delta[0] > 0) {
 						return super.onTouchEvent(evt);
 					}
-				} else if (imageView.z
-						|| imageView.B) {
+				} else if (imageView.atLeftEdge
+						|| imageView.atRightEdge) {
 					return super.onTouchEvent(evt);
 				}
 			}
