@@ -110,10 +110,10 @@ class OperationTask extends AsyncTask<Void, Void, Void> {
         // Posted before the work, with a 1-based index, so the text names the item in progress.
         dialog.handler.post(new EncryptCountRunnable(this, index, count));
 
-        // Mode 2 and videos are moved with the flag true. Other text files are moved with false,
+        // Mode 2 and videos are moved with the flag true. Other binary files are moved with false,
         // and everything else is copied.
         if (dialog.mode != 2 && !MediaTypeChecker.isVideo(sourcePath)) {
-          if (PrivateFileUtils.isTextFile(sourcePath)) {
+          if (PrivateFileUtils.isBinaryFile(sourcePath)) {
             PrivateFileUtils.encryptMove(sourcePath, targetPath, key, fileCallback, false);
           } else {
             PrivateFileUtils.encryptCopy(sourcePath, targetPath, key, fileCallback);

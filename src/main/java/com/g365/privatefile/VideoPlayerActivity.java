@@ -30,7 +30,7 @@ public class VideoPlayerActivity extends MyActivity implements OnCompletionListe
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
         filePath = getIntent().getStringExtra("file");
-        fileName = PrivateFileUtils.appendTempSuffix(filePath);
+        fileName = PrivateFileUtils.makeTempName(filePath);
         // The copy task runs with false here and with true from finish().
         new VideoCopyTask(this, false).execute();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

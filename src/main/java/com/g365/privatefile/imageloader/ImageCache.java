@@ -23,13 +23,13 @@ public class ImageCache {
 		 */
 		public static int getBitmapSize(BitmapDrawable value) {	
 			Bitmap bitmap = value.getBitmap();
-	    	int i;
+	    	int size;
 	        if (PrivateFileUtils.isHoneycombMr1OrLater()) {
-	            i = (bitmap.getByteCount());
+	            size = bitmap.getByteCount();
 	        } else {
-	             i = ((bitmap.getRowBytes() * bitmap.getHeight()));
+	             size = bitmap.getRowBytes() * bitmap.getHeight();
 	        }
-	        return i;
+	        return size;
 	    }
 		
 		public static ImageCache getInstance(

@@ -375,10 +375,10 @@ public class ImageLoader {
 					}
 					
 					// The file must exist and match the source length before it is decoded.
-					Boolean tmp = new File(path).exists()
+					boolean complete = new File(path).exists()
 									&& decFile.length()==new File(url).length();
 
-					if(tmp){
+					if(complete){
 						bitmap = decodeBitmap(path, isVideo, maxLen);
 						if(bitmap==null)
 						{

@@ -70,11 +70,11 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
         if (cacheRefCount <= 0 && displayRefCount <= 0 && hasBeenDisplayed
                 && hasValidBitmap()) {
         	Log.d("CountingBitmapDrawable", "No longer being used or cached so recycling. " +toString());
-            Bitmap btm=getBitmap();
-            if(btm!=null)
+            Bitmap bitmap=getBitmap();
+            if(bitmap!=null)
         	{
             	getBitmap().recycle();
-            	btm.recycle();
+            	bitmap.recycle();
         	}
         }
     }

@@ -18,8 +18,8 @@ public class AlbumFileStore {
      * The primary database lives under the encrypt directory and is fixed when the singleton is
      * first created.
      */
-    private PrivateDbHelper primaryDb = new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath());
-    private PrivateDbHelper encryptedDb;
+    private PrivateDbHelper primaryHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath());
+    private PrivateDbHelper cardHelper;
 
     private AlbumFileStore() {
     }
@@ -41,10 +41,10 @@ public class AlbumFileStore {
     public ArrayList getFilesByType(int type) {
         SQLiteDatabase db = null;
         ArrayList batch = new ArrayList();
-        SQLiteDatabase sdCardDb = null;
+        SQLiteDatabase cardDb = null;
         HashMap map = new HashMap();
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             Cursor c = db.rawQuery("select id,firstName,secondName,p,type,aid,isBinary from FILES where type=" + type + " order by id desc;", null);
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -61,15 +61,15 @@ public class AlbumFileStore {
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
             // The card helper is created once, for the card path found on the first call, and then
             // reused by every method even if a different card is found later.
-            if (encryptedDb == null && keyFileInfo != null) {
-                encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+            if (cardHelper == null && keyFileInfo != null) {
+                cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
             }
             // When no card info is found, this line or keyFileInfo[0] throws, the catch swallows
             // it, and only the primary rows collected so far are returned.
-            sdCardDb = encryptedDb.getReadableDatabase();
+            cardDb = cardHelper.getReadableDatabase();
             // The card database may hold rows for several cards, so every card query filters on
             // the current card's kid.
-            Cursor c1 = sdCardDb.rawQuery("select id,fid,firstName,secondName,p,type,aid,kid,isBinary from FILES where type=" + type + " and kid=?;", new String[]{keyFileInfo[0]});
+            Cursor c1 = cardDb.rawQuery("select id,fid,firstName,secondName,p,type,aid,kid,isBinary from FILES where type=" + type + " and kid=?;", new String[]{keyFileInfo[0]});
             if (c1 != null) {
                 while (c1.moveToNext()) {
                     EncryptionFile file = new EncryptionFile(c1);
@@ -83,8 +83,8 @@ public class AlbumFileStore {
             if (db != null) {
                 db.close();
             }
-            if (sdCardDb != null) {
-                sdCardDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         if (map.size() > 0) {
@@ -96,10 +96,10 @@ public class AlbumFileStore {
 
     public boolean hasExistingFile() {
         SQLiteDatabase db = null;
-        SQLiteDatabase sdCardDb = null;
+        SQLiteDatabase cardDb = null;
         boolean fileExist = false;
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             Cursor c = db.rawQuery("select * from FILES;", null);
             if (c != null) {
                 while (c.moveToNext()) {
@@ -117,11 +117,11 @@ public class AlbumFileStore {
             if (!fileExist) {//不存在
                 String currentKeyPath = PrivateFileUtils.findExistingCardPath();
                 String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-                if (encryptedDb == null && keyFileInfo != null) {
-                    encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+                if (cardHelper == null && keyFileInfo != null) {
+                    cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
                 }
-                sdCardDb = encryptedDb.getReadableDatabase();
-                Cursor c1 = sdCardDb.rawQuery("select * from FILES where kid=?;", new String[]{keyFileInfo[0]});
+                cardDb = cardHelper.getReadableDatabase();
+                Cursor c1 = cardDb.rawQuery("select * from FILES where kid=?;", new String[]{keyFileInfo[0]});
                 if (c1 != null) {
                     while (c1.moveToNext()) {
                         EncryptionFile file = new EncryptionFile(c1);
@@ -140,8 +140,8 @@ public class AlbumFileStore {
             if (db != null) {
                 db.close();
             }
-            if (sdCardDb != null) {
-                sdCardDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         return fileExist;
@@ -149,20 +149,20 @@ public class AlbumFileStore {
 
     public int deleteAlbum(int albumId) {
         SQLiteDatabase db = null;
-        SQLiteDatabase encryptDb = null;
+        SQLiteDatabase cardDb = null;
         int count = 0;
         try {
-            db = primaryDb.getWritableDatabase();
+            db = primaryHelper.getWritableDatabase();
             // Only the primary delete count is returned; the card row is matched on its aid column
             // plus kid, and the primary delete stays done if the card step throws.
             count = db.delete("ALBUMS", "id = ?", new String[]{"" + albumId});
             String currentKeyPath = PrivateFileUtils.findExistingCardPath();
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-            if (encryptedDb == null && keyFileInfo != null) {
-                encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+            if (cardHelper == null && keyFileInfo != null) {
+                cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
             }
-            encryptDb = encryptedDb.getWritableDatabase();
-            encryptDb.delete("ALBUMS", "aid = ? and kid = ?", new String[]{albumId + "", keyFileInfo[0]});
+            cardDb = cardHelper.getWritableDatabase();
+            cardDb.delete("ALBUMS", "aid = ? and kid = ?", new String[]{albumId + "", keyFileInfo[0]});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -170,15 +170,15 @@ public class AlbumFileStore {
             if (db != null) {
                 db.close();
             }
-            if (encryptDb != null) {
-                encryptDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         return count;
     }
 
     public int renameAlbum(int albumId, String newName) {
-        SQLiteDatabase db = primaryDb.getWritableDatabase();
+        SQLiteDatabase db = primaryHelper.getWritableDatabase();
         int count = 0;
         try {
             AlbumBase albumBase = new AlbumBase(newName);
@@ -204,14 +204,14 @@ public class AlbumFileStore {
             // "/mnt/sdcard", both "/mnt/sdcard/a.jpg" and "/sdcard/a.jpg" go to the primary
             // database, and anything else goes to the card database.
             if (secondName.startsWith(sdCardPath) || secondName.startsWith("/" + new File(sdCardPath).getName())) {
-                db = primaryDb.getWritableDatabase();
+                db = primaryHelper.getWritableDatabase();
             } else {
                 String currentKeyPath = PrivateFileUtils.findExistingCardPath();
                 String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-                if (encryptedDb == null && keyFileInfo != null) {
-                    encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+                if (cardHelper == null && keyFileInfo != null) {
+                    cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
                 }
-                db = encryptedDb.getReadableDatabase();
+                db = cardHelper.getReadableDatabase();
             }
             count = db.delete("FILES", "secondName = ?", new String[]{secondName});
         } catch (Exception e) {
@@ -231,10 +231,10 @@ public class AlbumFileStore {
 
     public int countFiles(int albumId) {
         SQLiteDatabase db = null;
-        SQLiteDatabase encryptDb = null;
+        SQLiteDatabase cardDb = null;
         int count = 0;
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             // Only type 0 rows are counted as album files; the primary count is kept even if the
             // card query below fails.
             Cursor c = db.rawQuery("select count(aid) from FILES where type=0 and aid=" + albumId + ";", null);
@@ -245,11 +245,11 @@ public class AlbumFileStore {
             }
             String currentKeyPath = PrivateFileUtils.findExistingCardPath();
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-            if (encryptedDb == null && keyFileInfo != null) {
-                encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+            if (cardHelper == null && keyFileInfo != null) {
+                cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
             }
-            encryptDb = encryptedDb.getReadableDatabase();
-            Cursor c1 = encryptDb.rawQuery("select count(aid) from FILES where type=0 and aid=" + albumId + " and kid=?;", new String[]{keyFileInfo[0]});
+            cardDb = cardHelper.getReadableDatabase();
+            Cursor c1 = cardDb.rawQuery("select count(aid) from FILES where type=0 and aid=" + albumId + " and kid=?;", new String[]{keyFileInfo[0]});
             c1.moveToNext();
             count += c1.getInt(0);
             c1.close();
@@ -259,8 +259,8 @@ public class AlbumFileStore {
             if (db != null) {
                 db.close();
             }
-            if (encryptDb != null) {
-                encryptDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         return count;
@@ -268,32 +268,32 @@ public class AlbumFileStore {
 
     public long insertAlbum(AlbumBase albumBase) {
         SQLiteDatabase db = null;
-        SQLiteDatabase encryptDb = null;
+        SQLiteDatabase cardDb = null;
         long id = -1;
         try {
-            db = primaryDb.getWritableDatabase();
+            db = primaryHelper.getWritableDatabase();
             id = db.insert("ALBUMS", null, albumBase.toContentValues());
             String currentKeyPath = PrivateFileUtils.findExistingCardPath();
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-            if (encryptedDb == null && keyFileInfo != null) {
-                encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+            if (cardHelper == null && keyFileInfo != null) {
+                cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
             }
-            encryptDb = encryptedDb.getWritableDatabase();
+            cardDb = cardHelper.getWritableDatabase();
             // The card row reuses the primary row id, and the caller's AlbumBase is changed in
             // place to carry that id and the current kid.
             albumBase.albumId = (int) id;
             // keyFileInfo[0] must be an integer string; otherwise parseInt throws after the
             // primary insert has already been committed.
             albumBase.folderId = Integer.parseInt(keyFileInfo[0]);
-            encryptDb.insert("ALBUMS", null, albumBase.toContentValues());
+            cardDb.insert("ALBUMS", null, albumBase.toContentValues());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (db != null) {
                 db.close();
             }
-            if (encryptDb != null) {
-                encryptDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         return id;
@@ -304,7 +304,7 @@ public class AlbumFileStore {
         Cursor c = null;
         ArrayList batch = new ArrayList();
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             c = db.rawQuery("select id,title from ALBUMS;", null);
             while (c.moveToNext()) {
                 AlbumBase item = new AlbumBase(c);
@@ -327,11 +327,9 @@ public class AlbumFileStore {
         SQLiteDatabase db = null;
         ArrayList batch = new ArrayList();
 
-        // This local database shadows the helper field of the same name, so the helper is reached
-        // through this.encryptedDb below.
-        SQLiteDatabase encryptedDb = null;
+        SQLiteDatabase cardDb = null;
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             Cursor c = db.rawQuery("select id,firstName,secondName,p,type,aid,isBinary from FILES where type=0 and aid=" + albumId + " order by id desc;", null);
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -355,19 +353,19 @@ public class AlbumFileStore {
         try {
             String currentKeyPath = PrivateFileUtils.findExistingCardPath();
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-            if (this.encryptedDb == null) {
+            if (this.cardHelper == null) {
                 if (keyFileInfo != null) {
                     String dbPath = PrivateFileUtils.getEncryptPath(currentKeyPath);
                     if (dbPath != null) {
-                        this.encryptedDb = new PrivateDbHelper(dbPath);
+                        this.cardHelper = new PrivateDbHelper(dbPath);
                     }
                 }
             }
-            if (this.encryptedDb != null) {
-                encryptedDb = this.encryptedDb.getReadableDatabase();
+            if (this.cardHelper != null) {
+                cardDb = this.cardHelper.getReadableDatabase();
             }
-            if (encryptedDb != null) {
-                Cursor c1 = encryptedDb.rawQuery("select id,fid,firstName,secondName,p,type,aid,kid,isBinary from FILES where type=0 and aid=" + albumId + " and kid=? order by id desc;", new String[]{keyFileInfo[0]});
+            if (cardDb != null) {
+                Cursor c1 = cardDb.rawQuery("select id,fid,firstName,secondName,p,type,aid,kid,isBinary from FILES where type=0 and aid=" + albumId + " and kid=? order by id desc;", new String[]{keyFileInfo[0]});
                 while (c1.moveToNext()) {
                     EncryptionFile item = new EncryptionFile(c1);
                     // Primary rows come first and card rows follow, each group ordered newest id
@@ -379,8 +377,8 @@ public class AlbumFileStore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (encryptedDb != null) {
-                encryptedDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         return batch;
@@ -388,18 +386,18 @@ public class AlbumFileStore {
 
     public int moveFilesToAlbum(ArrayList srcItems, long dstAlbumId) {
         SQLiteDatabase db = null;
-        SQLiteDatabase encryptedDb = null;
+        SQLiteDatabase cardDb = null;
         int total = 0;
         try {
-            db = primaryDb.getWritableDatabase();
+            db = primaryHelper.getWritableDatabase();
 
             String currentKeyPath = PrivateFileUtils.findExistingCardPath();
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-            if (this.encryptedDb == null && keyFileInfo != null) {
-                this.encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+            if (this.cardHelper == null && keyFileInfo != null) {
+                this.cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
             }
-            if (this.encryptedDb != null) {
-                encryptedDb = this.encryptedDb.getReadableDatabase();
+            if (this.cardHelper != null) {
+                cardDb = this.cardHelper.getReadableDatabase();
             }
             for (int i = 0; i < srcItems.size(); i++) {
                 EncryptionFile file = (EncryptionFile) srcItems.get(i);
@@ -409,7 +407,7 @@ public class AlbumFileStore {
                 // marks a primary row, matched by secondName alone.
                 if (file.folderId > -1) {
                     // The returned total counts updated rows across both databases.
-                    total += encryptedDb.update("FILES", values, "secondName=? and kid=?", new String[]{file.getSecondName(), file.folderId + ""});
+                    total += cardDb.update("FILES", values, "secondName=? and kid=?", new String[]{file.getSecondName(), file.folderId + ""});
                 } else {
                     total += db.update("FILES", values, "secondName=?", new String[]{file.getSecondName() + ""});
                 }
@@ -420,8 +418,8 @@ public class AlbumFileStore {
             if (db != null) {
                 db.close();
             }
-            if (encryptedDb != null) {
-                encryptedDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
 
@@ -433,11 +431,11 @@ public class AlbumFileStore {
      * including the card helper bound to its original path.
      */
     public void closeDatabases() {
-        if (primaryDb != null) {
-            primaryDb.close();
+        if (primaryHelper != null) {
+            primaryHelper.close();
         }
-        if (encryptedDb != null) {
-            encryptedDb.close();
+        if (cardHelper != null) {
+            cardHelper.close();
         }
     }
 
@@ -446,7 +444,7 @@ public class AlbumFileStore {
         // insert below fails and -1 is returned.
         new File(firstName).delete();
         SQLiteDatabase db = null;
-        SQLiteDatabase encryptDb = null;
+        SQLiteDatabase cardDb = null;
         long id = -1;
         try {
             String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -454,18 +452,18 @@ public class AlbumFileStore {
             // without a kid; every other path goes to the card database tagged with the current
             // card's kid.
             if (secondName.startsWith(sdCardPath) || secondName.contains(sdCardPath)) {
-                db = primaryDb.getWritableDatabase();
+                db = primaryHelper.getWritableDatabase();
                 EncryptionFile file = new EncryptionFile(folderId, albumId, type, firstName, secondName, isBinary);
                 id = db.insert("FILES", null, file.toContentValues());
             } else {
                 String currentKeyPath = PrivateFileUtils.findExistingCardPath();
                 String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-                if (encryptedDb == null && keyFileInfo != null) {
-                    encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+                if (cardHelper == null && keyFileInfo != null) {
+                    cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
                 }
-                encryptDb = encryptedDb.getWritableDatabase();
+                cardDb = cardHelper.getWritableDatabase();
                 EncryptionFile file = new EncryptionFile(folderId, albumId, type, firstName, secondName, Integer.parseInt(keyFileInfo[0]), isBinary);
-                id = encryptDb.insert("FILES", null, file.toContentValues());
+                id = cardDb.insert("FILES", null, file.toContentValues());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,8 +471,8 @@ public class AlbumFileStore {
             if (db != null) {
                 db.close();
             }
-            if (encryptDb != null) {
-                encryptDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
 
@@ -486,7 +484,7 @@ public class AlbumFileStore {
         Cursor c = null;
         int id = -1;
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             c = db.rawQuery("select id from ALBUMS;", null);
             c.moveToNext();
             id = c.getInt(c.getColumnIndex("id"));
@@ -514,7 +512,7 @@ public class AlbumFileStore {
         String title = null;
 
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             // Returns null when no album has this id, because reading from the empty cursor throws
             // into the catch.
             c = db.rawQuery("select title from ALBUMS where id=" + id + ";", null);
@@ -541,9 +539,9 @@ public class AlbumFileStore {
     public Object[] getFirstFileInfo(int aid) {
         Object[] arr = null;
         SQLiteDatabase primaryDb = null;
-        SQLiteDatabase encryptedDb = null;
+        SQLiteDatabase cardDb = null;
         try {
-            primaryDb = this.primaryDb.getReadableDatabase();
+            primaryDb = this.primaryHelper.getReadableDatabase();
             Cursor c = primaryDb.rawQuery("select secondName,isBinary from FILES where type=0 and aid=" + aid + " order by id desc;", null);
             c.moveToNext();
             Object[] found = null;
@@ -557,11 +555,11 @@ public class AlbumFileStore {
             if (found == null) {
                 String currentKeyPath = PrivateFileUtils.findExistingCardPath();
                 String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-                if (this.encryptedDb == null && keyFileInfo != null) {
-                    this.encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+                if (this.cardHelper == null && keyFileInfo != null) {
+                    this.cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
                 }
-                encryptedDb = this.encryptedDb.getReadableDatabase();
-                Cursor c1 = encryptedDb.rawQuery("select secondName,isBinary from FILES where type=0 and aid=" + aid + " and kid =? order by id desc;", new String[]{keyFileInfo[0]});
+                cardDb = this.cardHelper.getReadableDatabase();
+                Cursor c1 = cardDb.rawQuery("select secondName,isBinary from FILES where type=0 and aid=" + aid + " and kid =? order by id desc;", new String[]{keyFileInfo[0]});
                 c1.moveToNext();
                 if (c1.getCount() > 0) {
                     found = new Object[]{c1.getString(c1.getColumnIndex("secondName")), c1.getString(c1.getColumnIndex("isBinary"))};
@@ -574,8 +572,8 @@ public class AlbumFileStore {
             if (primaryDb != null) {
                 primaryDb.close();
             }
-            if (encryptedDb != null) {
-                encryptedDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         return arr;
@@ -586,7 +584,7 @@ public class AlbumFileStore {
         Cursor c = null;
         int count = 0;
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             c = db.rawQuery("select count(id) from ALBUMS;", null);
             c.moveToNext();
             count = c.getInt(0);
@@ -606,10 +604,10 @@ public class AlbumFileStore {
     // counts files of the given type in the primary and the card database
     public int countFilesByType(int type) {
         SQLiteDatabase db = null;
-        SQLiteDatabase encryptDb = null;
+        SQLiteDatabase cardDb = null;
         int count;
         try {
-            db = primaryDb.getReadableDatabase();
+            db = primaryHelper.getReadableDatabase();
             Cursor c = db.rawQuery("select count(id) from FILES where type=" + type + ";", null);
             c.moveToNext();
             int primaryCount = c.getInt(0);
@@ -618,11 +616,11 @@ public class AlbumFileStore {
             }
             String currentKeyPath = PrivateFileUtils.findExistingCardPath();
             String[] keyFileInfo = PrivateFileUtils.findCardInfo(currentKeyPath);
-            if (encryptedDb == null && keyFileInfo != null) {
-                encryptedDb = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
+            if (cardHelper == null && keyFileInfo != null) {
+                cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(currentKeyPath));
             }
-            encryptDb = encryptedDb.getReadableDatabase();
-            Cursor c1 = encryptDb.rawQuery("select count(id) from FILES where type=" + type + " and kid=?", new String[]{keyFileInfo[0]});
+            cardDb = cardHelper.getReadableDatabase();
+            Cursor c1 = cardDb.rawQuery("select count(id) from FILES where type=" + type + " and kid=?", new String[]{keyFileInfo[0]});
             c1.moveToNext();
             count = c1.getInt(0) + primaryCount;
             c1.close();
@@ -634,8 +632,8 @@ public class AlbumFileStore {
             if (db != null) {
                 db.close();
             }
-            if (encryptDb != null) {
-                encryptDb.close();
+            if (cardDb != null) {
+                cardDb.close();
             }
         }
         return count;

@@ -25,20 +25,20 @@ class CreateAlbumClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		EditText edittext = (EditText) view.findViewById(R.id.et_album_name);		
-		String s = edittext.getText().toString();
+		String name = edittext.getText().toString();
 		// An empty name does nothing, and the dialog stays open.
-		if (s.length() > 0) {
-			AlbumBase ab = new AlbumBase(s);
+		if (name.length() > 0) {
+			AlbumBase album = new AlbumBase(name);
 			
-			long ret = AlbumFileStore.getInstance().insertAlbum(ab);
+			long albumId = AlbumFileStore.getInstance().insertAlbum(album);
 			// A result of -1 from insertAlbum is reported as an existing album, and the dialog
 			// stays open so the name can be changed.
-			if (ret == -1) {
+			if (albumId == -1) {
 				Toast.makeText(context, R.string.err_album_exist, Toast.LENGTH_LONG).show();
 			} else {
 				if (callback != null) {
 					// The callback receives insertAlbum's return value.
-					callback.onProgress(ret);
+					callback.onProgress(albumId);
 				}
 				dialog.dismiss();
 			}

@@ -7,15 +7,15 @@ import com.g365.privatefile.service.UpdateCheckTask;
 
 class DownloadClickListener implements View.OnClickListener{
 	final UpgradeDialogThread thread;
-	private final Activity test;
+	private final Activity activity;
 	DownloadClickListener(UpgradeDialogThread dialogThread,Activity activity){
 		this.thread = dialogThread;
-		this.test = activity;
+		this.activity = activity;
 	}
 	
     @Override
 	public void onClick(View v) {
-		UpdateCheckTask task = new UpdateCheckTask(test,true,true);
+		UpdateCheckTask task = new UpdateCheckTask(activity,true,true);
 		task.execute(new Void[0]);
 	} 
 }

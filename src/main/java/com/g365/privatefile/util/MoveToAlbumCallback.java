@@ -20,12 +20,12 @@ class MoveToAlbumCallback implements ProgressListener {
 	}
 
 	@Override
-	public void onProgress(long ret) {
+	public void onProgress(long albumId) {
 		// The value from insertAlbum is narrowed to int and used as the album id. Values outside
 		// int range would wrap.
 		service.onEvent(
-				(int) ret, AlbumFileStore.getInstance().getAlbumTitle((int) ret));
-		PrivateFileUtils.showOperationDialog(activity, service, (int) ret, true, files, 0);
+				(int) albumId, AlbumFileStore.getInstance().getAlbumTitle((int) albumId));
+		PrivateFileUtils.showOperationDialog(activity, service, (int) albumId, true, files, 0);
 		
 	}
 

@@ -397,7 +397,7 @@ public class PrivateFileUtils {
         return enString;
     }
 
-    public static long insertRow(String sqlString) {
+    public static long insertRow(String question) {
 
         PrivateDbHelper helper = null;
 
@@ -413,7 +413,7 @@ public class PrivateFileUtils {
 
             ContentValues cv = new ContentValues();
 
-            cv.put("p1", sqlString);
+            cv.put("p1", question);
 
             rowId = db.insert("P2", null, cv);
 
@@ -435,7 +435,7 @@ public class PrivateFileUtils {
 
     }
 
-    public static long insertEncryptedRow(String sqlString) {
+    public static long insertEncryptedRow(String password) {
 
         PrivateDbHelper helper = null;
 
@@ -451,7 +451,7 @@ public class PrivateFileUtils {
 
             ContentValues cv = new ContentValues();
 
-            cv.put("p", PrivateFileUtils.encodeWithKey(sqlString, PrivateFileUtils.getPrimaryKey()));
+            cv.put("p", PrivateFileUtils.encodeWithKey(password, PrivateFileUtils.getPrimaryKey()));
 
             rowId = db.insert("P1", null, cv);
 
@@ -684,7 +684,7 @@ public class PrivateFileUtils {
         return latest;
 
     }
-    public static int updateSecondName(long id, String newSecondName) {
+    public static int updateSecondName(long id, String answer) {
 
         PrivateDbHelper helper = null;
 
@@ -700,7 +700,7 @@ public class PrivateFileUtils {
 
             ContentValues cv = new ContentValues();
 
-            cv.put("p2", encodeWithKey(newSecondName, getSecondaryKey()));
+            cv.put("p2", encodeWithKey(answer, getSecondaryKey()));
 
             rowId = db.update("P2", cv, "id=?", new String[]{ id + ""} );
 
@@ -830,15 +830,15 @@ public class PrivateFileUtils {
 
         String key = null;
 
-        PrivateDbHelper helper1 = null;
+        PrivateDbHelper primaryHelper = null;
 
-        SQLiteDatabase db1 = null;
+        SQLiteDatabase primaryDb = null;
 
         int keyId = -1;
 
-        PrivateDbHelper helper2 = null;
+        PrivateDbHelper cardHelper = null;
 
-        SQLiteDatabase db2 = null;
+        SQLiteDatabase cardDb = null;
 
         String dir;
 
@@ -848,13 +848,13 @@ public class PrivateFileUtils {
 
         try {
 
-            helper1 =  new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath());
+            primaryHelper =  new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath());
 
-            db1 = helper1.getReadableDatabase();
+            primaryDb = primaryHelper.getReadableDatabase();
 
             if(secondName.contains(Environment.getExternalStorageDirectory().getAbsolutePath())) {
 
-                cursor = db1.rawQuery("select p from FILES where secondName=?;", new String[]{secondName});
+                cursor = primaryDb.rawQuery("select p from FILES where secondName=?;", new String[]{secondName});
 
                 cursor.moveToNext();
 
@@ -871,11 +871,11 @@ public class PrivateFileUtils {
                     return key;
                 }
                 helperPath = PrivateFileUtils.getEncryptPath(dir);
-                helper2 =  new PrivateDbHelper(helperPath);
+                cardHelper =  new PrivateDbHelper(helperPath);
 
-                db2 = helper2.getReadableDatabase();
+                cardDb = cardHelper.getReadableDatabase();
 
-                cursor = db2.rawQuery("select p from FILES where secondName='" + secondName + "' and kid=" + info[0] + ";", null);
+                cursor = cardDb.rawQuery("select p from FILES where secondName='" + secondName + "' and kid=" + info[0] + ";", null);
 
                 cursor.moveToNext();
 
@@ -889,7 +889,7 @@ public class PrivateFileUtils {
                 return key;
             }
 
-            cursor = db1.rawQuery("select p from P1 where id=" + keyId + ";", null);
+            cursor = primaryDb.rawQuery("select p from P1 where id=" + keyId + ";", null);
 
             cursor.moveToNext();
 
@@ -907,20 +907,20 @@ public class PrivateFileUtils {
                 cursor.close();
             }
 
-            if(db1!=null) {
-                db1.close();
+            if(primaryDb!=null) {
+                primaryDb.close();
             }
 
-            if(helper1!=null) {
-                helper1.close();
+            if(primaryHelper!=null) {
+                primaryHelper.close();
             }
 
-            if(db2!=null) {
-                db2.close();
+            if(cardDb!=null) {
+                cardDb.close();
             }
 
-            if(helper2!=null) {
-                helper2.close();
+            if(cardHelper!=null) {
+                cardHelper.close();
             }
         }
 
@@ -977,7 +977,7 @@ public class PrivateFileUtils {
 
     @SuppressWarnings("resource")
     public static boolean xorCopyFile(String source, String target, PeriodicTask task) {
-        File file1 = new File(source);
+        File sourceFile = new File(source);
 
         FileInputStream fi = null;
         FileOutputStream fo = null;
@@ -985,12 +985,12 @@ public class PrivateFileUtils {
         boolean flag = false;
         try
         {
-            fi = new FileInputStream(file1);
+            fi = new FileInputStream(sourceFile);
 
-            File f2 = new File(target);
-            File p = f2.getParentFile();
-            if(!p.exists()) {
-                p.mkdirs();
+            File targetFile = new File(target);
+            File parent = targetFile.getParentFile();
+            if(!parent.exists()) {
+                parent.mkdirs();
             }
 
             fo = new FileOutputStream(target);
@@ -1009,15 +1009,15 @@ public class PrivateFileUtils {
                 }
                 return false;
             }
-            int read2 = 0;
-            byte[] keyb = key.getBytes("UTF-8");
-            Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
+            int count = 0;
+            byte[] keyBytes = key.getBytes("UTF-8");
+            Rc4Cipher cipher = new Rc4Cipher(keyBytes, keyBytes.length);
 
-            while((read2 = fi.read(buffer)) > 0) {
-                read += read2;
-                fo.write(PrivateFileUtils.xorBytes(buffer, read2, c) , 0 , read2);
+            while((count = fi.read(buffer)) > 0) {
+                read += count;
+                fo.write(PrivateFileUtils.xorBytes(buffer, count, cipher) , 0 , count);
                 if(task != null) {
-                    if(!task.isDue(read2)) {
+                    if(!task.isDue(count)) {
                         break;
                     }
                 }
@@ -1026,7 +1026,7 @@ public class PrivateFileUtils {
             closeQuietly(fo);
             closeQuietly(fi);
 
-            if(read < file1.length()) {
+            if(read < sourceFile.length()) {
                 new File(target).delete();
             } else {
                 if(task!=null) {
@@ -1115,9 +1115,9 @@ public class PrivateFileUtils {
                 raf.seek(0);
                 raf.read(filebytes);
 
-                byte[] keyb = key.getBytes("UTF-8");
-                Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
-                byte[] dec = PrivateFileUtils.xorBytes(filebytes, filebytes.length, c);
+                byte[] keyBytes = key.getBytes("UTF-8");
+                Rc4Cipher cipher = new Rc4Cipher(keyBytes, keyBytes.length);
+                byte[] dec = PrivateFileUtils.xorBytes(filebytes, filebytes.length, cipher);
                 raf.seek(0);
                 raf.write(dec);
                 raf.close();
@@ -1134,7 +1134,7 @@ public class PrivateFileUtils {
     }
 
     public static boolean encryptCopy(String source, String primary, String key, PeriodicTask task) {
-        File file1 = new File(source);
+        File sourceFile = new File(source);
 
         FileInputStream fi = null;
         FileOutputStream fo = null;
@@ -1148,7 +1148,7 @@ public class PrivateFileUtils {
                 targetParent.mkdirs();
             }
 
-            fi = new FileInputStream(file1);
+            fi = new FileInputStream(sourceFile);
 
             fo = new FileOutputStream(primary);
 
@@ -1157,15 +1157,15 @@ public class PrivateFileUtils {
 
             long read = 0;
             task.start();
-            int read2 = 0;
-            byte[] keyb = key.getBytes("UTF-8");
-            Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
+            int count = 0;
+            byte[] keyBytes = key.getBytes("UTF-8");
+            Rc4Cipher cipher = new Rc4Cipher(keyBytes, keyBytes.length);
 
-            while((read2 = fi.read(buffer)) > 0) {
-                read += read2;
-                fo.write(PrivateFileUtils.xorBytes(buffer, read2, c) , 0 , read2);
+            while((count = fi.read(buffer)) > 0) {
+                read += count;
+                fo.write(PrivateFileUtils.xorBytes(buffer, count, cipher) , 0 , count);
                 if(task != null) {
-                    if(!task.isDue(read2)) {
+                    if(!task.isDue(count)) {
                         break;
                     }
                 }
@@ -1174,7 +1174,7 @@ public class PrivateFileUtils {
             closeQuietly(fo);
             closeQuietly(fi);
 
-            if(read < file1.length()) {
+            if(read < sourceFile.length()) {
                 new File(primary).delete();
             } else {
                 if(task!=null) {
@@ -1253,9 +1253,9 @@ public class PrivateFileUtils {
             raf.seek(0);
             raf.read(filebytes);
 
-            byte[] keyb = key.getBytes("UTF-8");
-            Rc4Cipher c = new Rc4Cipher(keyb, keyb.length);
-            byte[] enc = PrivateFileUtils.xorBytes(filebytes, filebytes.length, c);
+            byte[] keyBytes = key.getBytes("UTF-8");
+            Rc4Cipher cipher = new Rc4Cipher(keyBytes, keyBytes.length);
+            byte[] enc = PrivateFileUtils.xorBytes(filebytes, filebytes.length, cipher);
             raf.seek(0);
             raf.write(enc);
             
@@ -1276,9 +1276,9 @@ public class PrivateFileUtils {
         return false;
     }
 
-    protected static byte[] xorBytes(byte[] bytes, int len, Rc4Cipher c) {
+    protected static byte[] xorBytes(byte[] bytes, int len, Rc4Cipher cipher) {
         for (int i = 0; i < len; i++) {
-            bytes[i] ^= c.nextByte();
+            bytes[i] ^= cipher.nextByte();
         }
         return bytes;
     }
@@ -1353,8 +1353,8 @@ public class PrivateFileUtils {
         return true;
 
     }
-    public static int dpToPx(Context ctx, float dp) {
-        float d = ctx.getResources().getDisplayMetrics().density; 
+    public static int dpToPx(Context context, float dp) {
+        float d = context.getResources().getDisplayMetrics().density; 
         return (int) (d * dp + 0.5f);    
     }
 
@@ -1458,7 +1458,7 @@ public class PrivateFileUtils {
      * Returns true when a control character other than tab, line feed or
      * carriage return is found in the first 1024 bytes of the file.
      */
-    public static boolean isTextFile(String path) {
+    public static boolean isBinaryFile(String path) {
         InputStream inputStream = null;
         try {
             String extName =  path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.CHINA);
@@ -1581,7 +1581,7 @@ public class PrivateFileUtils {
     }
 
     public static void showNotifyDialog(Context context, String title, String msg, 
-            String str1, String str2, View.OnClickListener l1, View.OnClickListener l2, boolean d1, boolean d2) {
+            String okText, String cancelText, View.OnClickListener okListener, View.OnClickListener cancelListener, boolean showOk, boolean showCancel) {
         final Dialog dialog=new Dialog(context, R.style.dialog1);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -1589,15 +1589,15 @@ public class PrivateFileUtils {
         ((TextView)content.findViewById(R.id.tv_title)).setText(title);
         ((TextView)content.findViewById(R.id.tv_content)).setText(msg);
 
-        Button button1 = ((Button)content.findViewById(R.id.ok));
-        button1.setText(str1);
-        button1.setOnClickListener(new ClickThenCancelListener(l1, dialog));
-        button1.setVisibility(d1 ? View.VISIBLE : View.GONE);
+        Button okButton = (Button)content.findViewById(R.id.ok);
+        okButton.setText(okText);
+        okButton.setOnClickListener(new ClickThenCancelListener(okListener, dialog));
+        okButton.setVisibility(showOk ? View.VISIBLE : View.GONE);
 
-        Button button2 = ((Button)content.findViewById(R.id.cancel));
-        button2.setText(str2);
-        button2.setOnClickListener(new ClickThenCancelDialogListener(l2, dialog));
-        button2.setVisibility(d2 ? View.VISIBLE : View.GONE);
+        Button cancelButton = (Button)content.findViewById(R.id.cancel);
+        cancelButton.setText(cancelText);
+        cancelButton.setOnClickListener(new ClickThenCancelListener(cancelListener, dialog));
+        cancelButton.setVisibility(showCancel ? View.VISIBLE : View.GONE);
 
         dialog.setContentView(content);
         try {
@@ -1672,12 +1672,12 @@ public class PrivateFileUtils {
         try
         {
             fi = new FileInputStream(sourceFile);
-            File f2 = new File(targetFile);
-            File p = f2.getParentFile();
+            File target = new File(targetFile);
+            File parent = target.getParentFile();
 
-            p.mkdirs();
+            parent.mkdirs();
 
-            fo = new FileOutputStream(f2);
+            fo = new FileOutputStream(target);
 
             byte[] buffer = new byte[700 << 10];
 
@@ -1739,64 +1739,64 @@ public class PrivateFileUtils {
     }
     public static void addCard(String path) {
         String uid;
-        PrivateDbHelper helper = null;
+        PrivateDbHelper cardHelper = null;
 
-        SQLiteDatabase db = null;
+        SQLiteDatabase cardDb = null;
 
-        PrivateDbHelper helper2 = null;
+        PrivateDbHelper primaryHelper = null;
 
-        SQLiteDatabase db2 = null;
+        SQLiteDatabase primaryDb = null;
 
 
         try {
-            helper2 = new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath());
+            primaryHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptDirPath());
 
-            db2 = helper2.getWritableDatabase();
+            primaryDb = primaryHelper.getWritableDatabase();
 
             ContentValues cv = new ContentValues();
             uid = UUID.randomUUID().toString().replaceAll("-", "_");
             cv.put("path", path);
             cv.put("uid", uid);
 
-            db2.insert("CARD", null, cv);
-            helper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(path));
+            primaryDb.insert("CARD", null, cv);
+            cardHelper = new PrivateDbHelper(PrivateFileUtils.getEncryptPath(path));
 
-            db = helper.getWritableDatabase();
+            cardDb = cardHelper.getWritableDatabase();
 
             cv = new ContentValues();
 
             cv.put("p", uid);
 
-            db.insert("INFO", null, cv);
+            cardDb.insert("INFO", null, cv);
 
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
 
-            if(db2!=null) {
+            if(primaryDb!=null) {
 
-                db2.close();
+                primaryDb.close();
             }
 
-            if(helper2!=null) {
-                helper2.close();
+            if(primaryHelper!=null) {
+                primaryHelper.close();
             }
-            if(db!=null) {
+            if(cardDb!=null) {
 
-                db.close();
+                cardDb.close();
             }
 
-            if(helper!=null) {
-                helper.close();
+            if(cardHelper!=null) {
+                cardHelper.close();
             }
         }
 
     }
 
-    public static void checkUpdate(Context context, UpdateCallback uc) {
+    public static void checkUpdate(Context context, UpdateCallback callback) {
         if (!PrivateFileUtils.isNetworkConnected(context)) {
-            uc.onNoConnection();
+            callback.onNoConnection();
         } else {
             
             String primaryKey = PrivateFileUtils.getPrimaryKey();
@@ -1826,13 +1826,13 @@ public class PrivateFileUtils {
                 if (packageInfo.versionCode < json.getInt("versioncode")) {
                     String url = json.getString("file");
                     String sizeStr = json.getString("size");
-                    uc.onUpdateFound(url, sizeStr);
+                    callback.onUpdateFound(url, sizeStr);
                     
-                    uc.onCompleted();
+                    callback.onCompleted();
 
                 } else {
 
-                    uc.onNoUpdate();
+                    callback.onNoUpdate();
 
                 }
             } catch (Exception e) {
@@ -1840,7 +1840,7 @@ public class PrivateFileUtils {
                 e.printStackTrace();
 
 
-                uc.onCompleted();
+                callback.onCompleted();
 
             }
         }
@@ -1857,12 +1857,12 @@ public class PrivateFileUtils {
 
 
 
-    public static void downloadFile(String url, String len, UpdateCallback uc) {
+    public static void downloadFile(String url, String size, UpdateCallback callback) {
         try {
-            long length = Long.parseLong(len);
-            String f = PrivateFileUtils.formatSize(length);
-            URL u = new URL(url);
-            HttpURLConnection http = (HttpURLConnection) u.openConnection();
+            long length = Long.parseLong(size);
+            String totalText = PrivateFileUtils.formatSize(length);
+            URL downloadUrl = new URL(url);
+            HttpURLConnection http = (HttpURLConnection) downloadUrl.openConnection();
             http.setRequestMethod("GET");
             http.setRequestProperty("Connection", "Keep-Alive");
             http.setConnectTimeout(5 * 60 * 1000);
@@ -1881,23 +1881,23 @@ public class PrivateFileUtils {
             if (apk.exists()) {
                 apk.delete();
             }
-            uc.onStartDownload(apkName);
+            callback.onStartDownload(apkName);
 
             FileOutputStream fos = new FileOutputStream(apk);
             byte[] buffer = new byte[700 << 10];
             long read = 0;
-            int read2 = 0;
+            int count = 0;
 
             long currentTime = System.currentTimeMillis();
             
-            while((read2 = input.read(buffer)) > 0 && uc.isReady()) {
-                fos.write(buffer, 0, read2);
-                read += read2;
+            while((count = input.read(buffer)) > 0 && callback.isReady()) {
+                fos.write(buffer, 0, count);
+                read += count;
                 long downloadedTime = System.currentTimeMillis();
                 //notify UI to refresh if the time between current time and next is over 500ms
                 if(downloadedTime - currentTime > 500) {
                     int percent = Math.abs((int)((read * 100) / length));
-                    uc.onUpdateFound(percent, percent + "%", formatSize(read) + "/" + f);
+                    callback.onUpdateFound(percent, percent + "%", formatSize(read) + "/" + totalText);
                     currentTime = downloadedTime;
                 }
 
@@ -1905,13 +1905,13 @@ public class PrivateFileUtils {
 
             fos.close();
             input.close();
-            if(!uc.isReady()) {
+            if(!callback.isReady()) {
                 apk.delete();
             }
-            uc.onCompleted(apk);
+            callback.onCompleted(apk);
         } catch (Exception e) {
             e.printStackTrace();
-            uc.onCompleted();
+            callback.onCompleted();
         } 
 
     }
@@ -1949,9 +1949,9 @@ public class PrivateFileUtils {
     @SuppressWarnings("deprecation")
     public static boolean isNetworkConnected(Context context) {
         boolean isConnected = false;
-        ConnectivityManager cM = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cM != null) {
-            NetworkInfo[] infos = cM.getAllNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager != null) {
+            NetworkInfo[] infos = manager.getAllNetworkInfo();
             if (infos != null) {
                 for (int i = 0; i < infos.length; i++) {
                     if (infos[i].isConnected()) {
@@ -1964,11 +1964,11 @@ public class PrivateFileUtils {
         return isConnected;
     }
 
-    public static int getVersionCode(Context mContext) {   
+    public static int getVersionCode(Context context) {   
         int versionCode = 0;
-        PackageManager pm = mContext.getPackageManager();   
+        PackageManager pm = context.getPackageManager();   
         try {     
-            PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);     
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);     
             versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {     
             e.printStackTrace();
@@ -1981,26 +1981,26 @@ public class PrivateFileUtils {
             retValue = String.valueOf(sizeLong);
         } else if (sizeLong >= 1024 && sizeLong < 1024 * 1024) {
             BigDecimal bigDecimalTemp = new BigDecimal(sizeLong / (1024.0));
-            bigDecimalTemp = bigDecimalTemp.setScale(2, 4);
+            bigDecimalTemp = bigDecimalTemp.setScale(2, BigDecimal.ROUND_HALF_UP);
             double doubleTemp = bigDecimalTemp.doubleValue();
             retValue = String.valueOf(doubleTemp);
         } else if (sizeLong >= 1024 * 1024 && sizeLong < 1024 * 1024 * 1024) {
             BigDecimal bigDecimalTemp = new BigDecimal(sizeLong / (1024.0 * 1024.0));
-            bigDecimalTemp = bigDecimalTemp.setScale(2, 4);
+            bigDecimalTemp = bigDecimalTemp.setScale(2, BigDecimal.ROUND_HALF_UP);
             double doubleTemp = bigDecimalTemp.doubleValue();
             retValue = String.valueOf(doubleTemp);
         } else if (sizeLong >= 1024 * 1024 * 1024 && sizeLong < 1024L * 1024 * 1024 * 1024) {
             BigDecimal bigDecimalTemp = new BigDecimal(sizeLong / (1024.0 * 1024.0 * 1024.0));
-            bigDecimalTemp = bigDecimalTemp.setScale(3, 4);
+            bigDecimalTemp = bigDecimalTemp.setScale(3, BigDecimal.ROUND_HALF_UP);
             double doubleTemp = bigDecimalTemp.doubleValue();
             retValue = String.valueOf(doubleTemp);
         } else {
             BigDecimal bigDecimalTemp = new BigDecimal(sizeLong / (1024.0 * 1024.0 * 1024.0 * 1024.0));
-            bigDecimalTemp = bigDecimalTemp.setScale(4, 4);
+            bigDecimalTemp = bigDecimalTemp.setScale(4, BigDecimal.ROUND_HALF_UP);
             double doubleTemp = bigDecimalTemp.doubleValue();
             retValue = String.valueOf(doubleTemp);
         }
-        return retValue + "";
+        return retValue;
     }
 
     public static ArrayList getVideoItems(Context context) {
@@ -2036,12 +2036,8 @@ public class PrivateFileUtils {
         return mimeType;
     }
 
-    public static String makeTempName(String file1){
-        return file1 + "_temp";
-    }
-
-    public static String appendTempSuffix(String file1){
-        return file1 + "_temp";
+    public static String makeTempName(String path){
+        return path + "_temp";
     }
 
     public static HashSet getMountPoints () {
@@ -2096,15 +2092,15 @@ public class PrivateFileUtils {
                         onCompleteCallback), null, true, true);      
     
     }
-    public static void showMediaTypeDialog(Context content, String chosenFile) {
-        AlertDialog.Builder innerBuilder = new AlertDialog.Builder(content);
-        innerBuilder.setTitle(R.string.select_type);
-        innerBuilder.setItems(new CharSequence[]{
-                content.getString(R.string.type_text), content.getString(R.string.type_audio),
-                content.getString(R.string.type_video), content.getString(R.string.type_image),
-                content.getString(R.string.type_other)},
-                new OpenFileClickListener(chosenFile, content));
-        innerBuilder.show();
+    public static void showMediaTypeDialog(Context context, String chosenFile) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.select_type);
+        builder.setItems(new CharSequence[]{
+                context.getString(R.string.type_text), context.getString(R.string.type_audio),
+                context.getString(R.string.type_video), context.getString(R.string.type_image),
+                context.getString(R.string.type_other)},
+                new OpenFileClickListener(chosenFile, context));
+        builder.show();
     }
     public static void showAlbumChooser(ArrayList selectedList,
             Activity activity, final Listener callback) {

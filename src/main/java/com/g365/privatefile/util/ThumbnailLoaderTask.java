@@ -17,8 +17,8 @@ class ThumbnailLoaderTask implements Runnable{
 	PeriodicTask doneCallback;
 	private PeriodicTask videoCallback;
 	
-	ThumbnailLoaderTask(ThumbnailLoader loder){
-		this.loader = loder;
+	ThumbnailLoaderTask(ThumbnailLoader loader){
+		this.loader = loader;
 		this.videoCallback = new VideoThumbnailCallback(this);
 		this.doneCallback = new ThumbnailDoneCallback(this);
 	}

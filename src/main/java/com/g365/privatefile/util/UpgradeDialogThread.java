@@ -18,10 +18,10 @@ class UpgradeDialogThread extends Thread{
 	@Override
     public void run() {
     	Looper.prepare();
-    	Activity test = PrivateApplication.currentActivity;
-    	PrivateFileUtils.showNotifyDialog(test,test.getString(R.string.notify),test.getString(R.string.db_old),
-        test.getString(R.string.download),test.getString(android.R.string.cancel),
-        new DownloadClickListener(this,test),null,true,true);
+    	Activity activity = PrivateApplication.currentActivity;
+    	PrivateFileUtils.showNotifyDialog(activity,activity.getString(R.string.notify),activity.getString(R.string.db_old),
+        activity.getString(R.string.download),activity.getString(android.R.string.cancel),
+        new DownloadClickListener(this,activity),null,true,true);
     	Looper.loop();
     }
 }
