@@ -38,7 +38,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 		AdapterView.OnItemLongClickListener {
 
 	GridView gridView;
-	AlbumGridAdapter2 adapter;
+	AlbumPictureGridAdapter adapter;
 	int albumId;
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
@@ -56,7 +56,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 	boolean editMode = false;
 	boolean needRefresh = false;
 	/* package */Handler handler = new Handler(new AlbumHandlerCallback(this));
-	Listener callback = new AlbumRefreshCallback2(this);
+	Listener callback = new AlbumGridRefreshCallback(this);
 	UpdateCallback deleteCallback = new AlbumRefreshTask(this);
 
 	/**
@@ -247,7 +247,7 @@ public class AlbumActivity extends MyActivity implements View.OnClickListener,
 		gridView.setOnItemClickListener(this);
 		gridView.setOnItemLongClickListener(this);
 		gridView.setOnScrollListener(this);
-		adapter = new AlbumGridAdapter2(this);
+		adapter = new AlbumPictureGridAdapter(this);
 		picCountFormat = getString(R.string.encryption_pic_count);
 		picCountView = (TextView) findViewById(R.id.tv_pic_count);
 		titleView = (TextView) findViewById(R.id.tv_album_title);

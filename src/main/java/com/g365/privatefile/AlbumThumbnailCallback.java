@@ -9,11 +9,11 @@ import com.g365.privatefile.imageloader.ImageLoadListener;
  * Marks an album item flagged once its thumbnail has loaded.
  */
 class AlbumThumbnailCallback implements ImageLoadListener {
-  AlbumThumbnailCallback(AlbumGridAdapter2 adapter) {
+  AlbumThumbnailCallback(AlbumPictureGridAdapter adapter) {
     this.adapter = adapter;
   }
 
-  final AlbumGridAdapter2 adapter;
+  final AlbumPictureGridAdapter adapter;
 
   @Override
   public boolean onProgress(Object key, int done) {

@@ -143,7 +143,7 @@ public class EncryptFileActivity extends MyActivity implements View.OnClickListe
 			findViewById(R.id.content_layout).setVisibility(View.VISIBLE);
 			findViewById(R.id.no_file_layout).setVisibility(View.GONE);
 		}
-		handler.post(new EncryptFileNotifyRunnableThree(this));
+		handler.post(new EncryptFileNotifyRunnable(this));
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class EncryptFileActivity extends MyActivity implements View.OnClickListe
 				unchecked = true;
 				checkAll.setChecked(false);
 			}
-			handler.post(new EncryptFileNotifyRunnableTwo(this));
+			handler.post(new EncryptFileNotifyRunnable(this));
 		} else {
 			// Only the tapped file is decrypted.
 			new DecryptFileTask(this).execute(new EncryptionFile[] { file });

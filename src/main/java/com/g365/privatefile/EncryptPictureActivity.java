@@ -271,7 +271,7 @@ public class EncryptPictureActivity extends MyActivity implements View.OnClickLi
 					unchecked = true;
 					checkAll.setChecked(false);
 				}
-				handler.post(new PictureNotifyRunnableTwo(this));
+				handler.post(new PictureNotifyRunnable(this));
 			}
 		} else if (position == albums.size() - 1) {
 			PrivateFileUtils.showNewAlbumDialog(this, new PictureProgressCallback(this));

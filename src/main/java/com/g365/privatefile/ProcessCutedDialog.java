@@ -34,13 +34,13 @@ public class ProcessCutedDialog extends MyActivity {
         okButton.setText(android.R.string.ok);
         // OK, Cancel and dismissing the dialog each get their own listener, built from this
         // activity and the dialog.
-        okButton.setOnClickListener(new SendCode89ClickListener(this, dialog));
+        okButton.setOnClickListener(new StopClickListener(this, dialog));
         okButton.setVisibility(View.VISIBLE);
         Button cancelButton = (Button) content.findViewById(R.id.cancel);
         cancelButton.setVisibility(View.VISIBLE);
-        cancelButton.setOnClickListener(new SendCode88ClickListener(this, dialog));
+        cancelButton.setOnClickListener(new ResumeClickListener(this, dialog));
 
-        dialog.setOnCancelListener(new SendCode88CancelListener(this));
+        dialog.setOnCancelListener(new ResumeCancelListener(this));
         dialog.setContentView(content);
         // A failure while showing the dialog is only logged.
         try {

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import com.g365.privatefile.model.EncryptionFile;
 import com.g365.privatefile.util.PrivateFileUtils;
 
-class AlbumGridAdapter2 extends BaseAdapter {
+class AlbumPictureGridAdapter extends BaseAdapter {
 
   final AlbumActivity activity;
 
   private int itemSize;
 
-  public AlbumGridAdapter2(AlbumActivity activity) {
+  public AlbumPictureGridAdapter(AlbumActivity activity) {
     super();
     this.activity = activity;
     // Items stay 108dp square until setItemSize gives the computed size.

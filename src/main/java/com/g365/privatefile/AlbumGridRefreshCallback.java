@@ -2,8 +2,8 @@ package com.g365.privatefile;
 
 import com.g365.privatefile.service.Listener;
 
-class AlbumRefreshCallback2 implements Listener {
-  AlbumRefreshCallback2(AlbumActivity activity) {
+class AlbumGridRefreshCallback implements Listener {
+  AlbumGridRefreshCallback(AlbumActivity activity) {
     this.activity = activity;
   }
 
