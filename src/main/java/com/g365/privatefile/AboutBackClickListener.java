@@ -6,9 +6,9 @@ class AboutBackClickListener implements android.view.View.OnClickListener
 {
     final AboutActivity activity;
 
-    AboutBackClickListener(AboutActivity aboutactivity)
+    AboutBackClickListener(AboutActivity aboutActivity)
     {
-        activity = aboutactivity;
+        activity = aboutActivity;
     }
 
     public void onClick(View view)

@@ -9,9 +9,9 @@ class AboutFinishClickListener implements android.view.View.OnClickListener
 {
     final AboutActivity activity;
 
-    AboutFinishClickListener(AboutActivity aboutactivity)
+    AboutFinishClickListener(AboutActivity aboutActivity)
     {
-        activity = aboutactivity;
+        activity = aboutActivity;
     }
 
     public void onClick(View view)

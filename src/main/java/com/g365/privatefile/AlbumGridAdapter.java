@@ -17,17 +17,17 @@ class AlbumGridAdapter extends BaseAdapter
     final EncryptPictureActivity activity;
     private int itemSize;
 
-    public AlbumGridAdapter(EncryptPictureActivity encryptpictureactivity)
+    public AlbumGridAdapter(EncryptPictureActivity encryptPictureActivity)
     {
         super();
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
         // The default cell is 108dp until setItemSize applies the computed grid size.
-        itemSize = PrivateFileUtils.dpToPx(encryptpictureactivity, 108F);
+        itemSize = PrivateFileUtils.dpToPx(encryptPictureActivity, 108F);
     }
 
-    public void setItemSize(int i)
+    public void setItemSize(int size)
     {
-        itemSize = i;
+        itemSize = size;
     }
 
     public int getCount()
@@ -35,63 +35,63 @@ class AlbumGridAdapter extends BaseAdapter
         return activity.albums != null ? activity.albums.size() : 0;
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        if(getCount() > i)
-            return (AlbumBase)activity.albums.get(i);
+        if(getCount() > position)
+            return activity.albums.get(position);
         else
             return null;
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        AlbumBase albumbase = (AlbumBase)activity.albums.get(i);
-        if(view == null)
-            view = activity.inflater.inflate(R.layout.album_grid_item, null);
+        AlbumBase album = (AlbumBase)activity.albums.get(position);
+        if(convertView == null)
+            convertView = activity.inflater.inflate(R.layout.album_grid_item, null);
         // The size is set on every bind, so recycled cells pick up a new item size.
-        view.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
-        CheckBox checkbox = (CheckBox)view.findViewById(R.id.checkBox);
+        convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
+        CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.checkBox);
         // Position 0 never shows a check box, and its selected flag is cleared.
-        if(activity.editMode && i > 0)
+        if(activity.editMode && position > 0)
         {
-            checkbox.setVisibility(0);
-            checkbox.setChecked(albumbase.selected);
+            checkBox.setVisibility(View.VISIBLE);
+            checkBox.setChecked(album.selected);
         } else
         {
             // Outside edit mode the selections are reset as cells draw.
-            albumbase.selected = false;
-            checkbox.setChecked(false);
-            checkbox.setVisibility(8);
+            album.selected = false;
+            checkBox.setChecked(false);
+            checkBox.setVisibility(View.GONE);
         }
-        ImageView imageview = (ImageView)view.findViewById(R.id.label);
-        TextView textview = (TextView)view.findViewById(R.id.tv_name);
+        ImageView imageView = (ImageView)convertView.findViewById(R.id.label);
+        TextView textView = (TextView)convertView.findViewById(R.id.tv_name);
         // An empty name marks the add cell, which shows only the add layout.
-        if(albumbase.getTitle().length() == 0)
+        if(album.getTitle().length() == 0)
         {
-            view.findViewById(R.id.add_layout).setVisibility(0);
-            view.findViewById(R.id.album_layout).setVisibility(8);
-            return view;
+            convertView.findViewById(R.id.add_layout).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.album_layout).setVisibility(View.GONE);
+            return convertView;
         }
-        view.findViewById(R.id.add_layout).setVisibility(8);
-        view.findViewById(R.id.album_layout).setVisibility(0);
-        Object aobj[] = AlbumFileStore.getInstance().getFirstFileInfo(((AlbumBase)activity.albums.get(i)).getId());
+        convertView.findViewById(R.id.add_layout).setVisibility(View.GONE);
+        convertView.findViewById(R.id.album_layout).setVisibility(View.VISIBLE);
+        Object firstFile[] = AlbumFileStore.getInstance().getFirstFileInfo(album.getId());
         // A null result shows the plain album frame with no image.
-        if(aobj != null)
+        if(firstFile != null)
         {
-            String s = (String)aobj[0];
-            view.findViewById(R.id.label_layout).setBackgroundResource(R.drawable.photo_frame);
-            activity.imageLoader.loadImage(null, s, imageview, null, true, false, aobj[1].equals("1"));
+            String path = (String)firstFile[0];
+            convertView.findViewById(R.id.label_layout).setBackgroundResource(R.drawable.photo_frame);
+            activity.imageLoader.loadImage(null, path, imageView, null, true, false, firstFile[1].equals("1"));
         } else
         {
-            view.findViewById(R.id.label_layout).setBackgroundResource(R.drawable.my_album);
-            imageview.setImageBitmap(null);
+            convertView.findViewById(R.id.label_layout).setBackgroundResource(R.drawable.my_album);
+            imageView.setImageBitmap(null);
         }
-        textview.setText(albumbase.getTitle());
-        return view;
+        textView.setText(album.getTitle());
+        return convertView;
     }
 }

@@ -16,17 +16,17 @@ class AlbumOptionsListener implements android.content.DialogInterface.OnClickLis
     final EncryptPictureActivity activity;
     private final AlbumBase album;
 
-    AlbumOptionsListener(EncryptPictureActivity encryptpictureactivity, AlbumBase albumbase)
+    AlbumOptionsListener(EncryptPictureActivity encryptPictureActivity, AlbumBase albumBase)
     {
-        activity = encryptpictureactivity;
-        album = albumbase;
+        activity = encryptPictureActivity;
+        album = albumBase;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // The item index picks the action. 0 picks folders for this album with request 88, 1
         // renames it, 2 decrypts all its files, and 3 shows its count and size.
-        switch(i)
+        switch(which)
         {
         case 0:
             Intent intent = new Intent(activity, ListImageFoldersActivity.class);
@@ -36,20 +36,20 @@ class AlbumOptionsListener implements android.content.DialogInterface.OnClickLis
 
         case 1:
             // The rename box starts empty, and AlbumRenameListener ignores empty text.
-            EditText edittext = new EditText(activity);
-            (new AlertDialog.Builder(activity)).setView(edittext).setPositiveButton(android.R.string.ok, new AlbumRenameListener(this, edittext, album)).setNegativeButton(android.R.string.cancel, null).create().show();
+            EditText nameInput = new EditText(activity);
+            (new AlertDialog.Builder(activity)).setView(nameInput).setPositiveButton(android.R.string.ok, new AlbumRenameListener(this, nameInput, album)).setNegativeButton(android.R.string.cancel, null).create().show();
             break;
 
         case 2:
             // The file list is read at click time, and the callback refreshes the view when done.
-            ArrayList arraylist = AlbumFileStore.getInstance().getAlbumFiles(album.getId());
+            ArrayList albumFiles = AlbumFileStore.getInstance().getAlbumFiles(album.getId());
             // An empty album skips the decrypt dialog, so nothing happens.
-            if(arraylist.size() > 0)
-                PrivateFileUtils.showOperationDialog(activity, new AlbumRefreshCallback(this), -1, false, arraylist, 0);
+            if(albumFiles.size() > 0)
+                PrivateFileUtils.showOperationDialog(activity, new AlbumRefreshCallback(this), -1, false, albumFiles, 0);
             break;
 
         case 3:
-            PrivateFileUtils.showNotifyDialog(activity, activity.getString(R.string.notify), (new StringBuilder(String.valueOf(activity.getString(R.string.picture_count)))).append(": ").append(AlbumFileStore.getInstance().countFiles(album.getId())).append("\n\n").append(activity.getString(R.string.size)).append(": ").append(PrivateFileUtils.formatSize(PrivateFileUtils.getAlbumSize(album.getId()))).toString(), activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), null, null, true, false);
+            PrivateFileUtils.showNotifyDialog(activity, activity.getString(R.string.notify), activity.getString(R.string.picture_count) + ": " + AlbumFileStore.getInstance().countFiles(album.getId()) + "\n\n" + activity.getString(R.string.size) + ": " + PrivateFileUtils.formatSize(PrivateFileUtils.getAlbumSize(album.getId())), activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), null, null, true, false);
             break;
 
         default:

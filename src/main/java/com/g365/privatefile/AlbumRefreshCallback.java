@@ -13,7 +13,7 @@ class AlbumRefreshCallback
     /**
      * Any event reloads the album view, and the arguments are ignored.
      */
-    public void onEvent(Object aobj[])
+    public void onEvent(Object args[])
     {
         options.activity.refreshView();
     }

@@ -10,7 +10,7 @@ class AlbumRefreshTask extends UpdateCallback {
   final AlbumActivity activity;
 
   @Override
-  public void onCompleted(Object... arg1) {
+  public void onCompleted(Object... args) {
     // The receiver registration is posted, while refreshGrid runs at once on the calling thread.
     this.activity.handler.post(new AlbumReloadRunnable(this));
 

@@ -14,22 +14,22 @@ class AlbumRenameListener
     private final EditText input;
     private final AlbumBase album;
 
-    AlbumRenameListener(AlbumOptionsListener alboptionslistener, EditText edittext, AlbumBase albumbase)
+    AlbumRenameListener(AlbumOptionsListener optionsListener, EditText nameInput, AlbumBase albumBase)
     {
-        options = alboptionslistener;
-        input = edittext;
-        album = albumbase;
+        options = optionsListener;
+        input = nameInput;
+        album = albumBase;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
-        String s = input.getText().toString();
+        String name = input.getText().toString();
         // An empty name is ignored, and nothing is shown unless renameAlbum returns a positive
         // count, so failures stay silent.
-        if(s.length() > 0 && AlbumFileStore.getInstance().renameAlbum(album.getId(), s) > 0)
+        if(name.length() > 0 && AlbumFileStore.getInstance().renameAlbum(album.getId(), name) > 0)
         {
             // Shows a long toast, then reloads the album view to show the new name.
-            Toast.makeText(options.activity, R.string.rename_album_name_success, 1).show();
+            Toast.makeText(options.activity, R.string.rename_album_name_success, Toast.LENGTH_LONG).show();
             options.activity.refreshView();
         }
     }

@@ -8,9 +8,9 @@ class CheckBoxToggleListener implements android.view.View.OnClickListener
     final AskForSetSecurityQuestionDialog activity;
     private final CheckBox checkBox;
 
-    CheckBoxToggleListener(AskForSetSecurityQuestionDialog askforsetsecurityquestiondialog, CheckBox checkbox)
+    CheckBoxToggleListener(AskForSetSecurityQuestionDialog questionDialog, CheckBox checkbox)
     {
-        activity = askforsetsecurityquestiondialog;
+        activity = questionDialog;
         checkBox = checkbox;
     }
 

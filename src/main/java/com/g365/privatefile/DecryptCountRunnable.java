@@ -17,6 +17,6 @@ class DecryptCountRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.dialog.progressText.setText(String.format(owner.progressMessage, new StringBuilder().append(index).append("/").append(total).toString()));
+    owner.dialog.progressText.setText(String.format(owner.progressMessage, index + "/" + total));
   }
 }

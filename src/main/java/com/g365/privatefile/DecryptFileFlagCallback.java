@@ -6,16 +6,16 @@ class DecryptFileFlagCallback extends PeriodicTask
 {
     final DecryptFileTask task;
 
-    DecryptFileFlagCallback(DecryptFileTask decryptfiletask)
+    DecryptFileFlagCallback(DecryptFileTask decryptFileTask)
     {
         super();
-        task = decryptfiletask;
+        task = decryptFileTask;
     }
 
     /**
      * Returns true for every value, and the argument is ignored.
      */
-    public boolean isDue(long l)
+    public boolean isDue(long progress)
     {
         return true;
     }

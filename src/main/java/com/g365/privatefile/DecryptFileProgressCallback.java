@@ -9,9 +9,9 @@ class DecryptFileProgressCallback extends PeriodicTask
 {
     final DecryptFileTask task;
 
-    DecryptFileProgressCallback(DecryptFileTask decryptfiletask)
+    DecryptFileProgressCallback(DecryptFileTask decryptFileTask)
     {
         super();
-        task = decryptfiletask;
+        task = decryptFileTask;
     }
 }

@@ -21,99 +21,97 @@ class DecryptFileTask extends AsyncTaskBase
     final EncryptFileActivity activity;
     ProgressDialog progressDialog;
 
-    DecryptFileTask(EncryptFileActivity encryptfileactivity)
+    DecryptFileTask(EncryptFileActivity encryptFileActivity)
     {
         super();
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
-    protected String decryptFile(EncryptionFile aencryptionfile[])
+    protected String decryptFile(EncryptionFile files[])
     {
-        String s;
+        String tempPath;
         // A null or empty array gives null, which shows the open failure toast.
-        if(aencryptionfile != null && aencryptionfile.length != 0)
+        if(files != null && files.length != 0)
         {
-            encryptionFile = aencryptionfile[0];
-            String s1 = encryptionFile.getSecondName();
-            s = PrivateFileUtils.getTempPath(s1);
+            encryptionFile = files[0];
+            String storedPath = encryptionFile.getSecondName();
+            tempPath = PrivateFileUtils.getTempPath(storedPath);
             // An already existing target is returned as it is
-            if(!(new File(s)).exists())
+            if(!(new File(tempPath)).exists())
             {
                 // On success either branch deletes the source file and returns the temp path. On
                 // failure it removes the partial output and yields null.
                 if(encryptionFile.isBinary)
                 {
-                    if(PrivateFileUtils.decryptMove(s1, s, new DecryptFileProgressCallback(this), false))
+                    if(PrivateFileUtils.decryptMove(storedPath, tempPath, new DecryptFileProgressCallback(this), false))
                     {
-                        (new File(s1)).delete();
-                        return s;
+                        (new File(storedPath)).delete();
+                        return tempPath;
                     }
-                    (new File(s)).delete();
+                    (new File(tempPath)).delete();
                 } else
                 {
-                    if(PrivateFileUtils.xorCopyFile(s1, s, new DecryptFileFlagCallback(this)))
+                    if(PrivateFileUtils.xorCopyFile(storedPath, tempPath, new DecryptFileFlagCallback(this)))
                     {
-                        (new File(s1)).delete();
-                        return s;
+                        (new File(storedPath)).delete();
+                        return tempPath;
                     }
-                    (new File(s)).delete();
+                    (new File(tempPath)).delete();
                 }
-                s = null;
+                tempPath = null;
             }
         } else
         {
-            s = null;
+            tempPath = null;
         }
-        return s;
+        return tempPath;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return decryptFile((EncryptionFile[])aobj);
+        return decryptFile((EncryptionFile[])params);
     }
 
     protected void onPreExecute()
     {
         super.onPreExecute();
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(activity.getString(R.string.decrypting, new Object[] {
-            ""
-        }));
+        progressDialog.setMessage(activity.getString(R.string.decrypting, ""));
         // Not cancelable, so the user waits until showResult closes it.
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showResult((String)obj);
+        showResult((String)result);
     }
 
-    protected void showResult(String s)
+    protected void showResult(String path)
     {
-        String s1;
-        super.onPostExecute(s);
+        String mimeType;
+        super.onPostExecute(path);
         // The dialog is closed whether or not the file opened.
         if(progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();
-        if(s == null)
+        if(path == null)
         {
-            Toast.makeText(activity, activity.getString(R.string.open_file_fail), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.open_file_fail), Toast.LENGTH_SHORT).show();
             return;
         }
-        s1 = PrivateFileUtils.getMimeType(encryptionFile.getFirstName());
+        mimeType = PrivateFileUtils.getMimeType(encryptionFile.getFirstName());
         // An unknown or wildcard type lets the user pick a media type instead.
-        if(TextUtils.isEmpty(s1) || TextUtils.equals(s1, "*/*"))
+        if(TextUtils.isEmpty(mimeType) || TextUtils.equals(mimeType, "*/*"))
         {
-            PrivateFileUtils.showMediaTypeDialog(activity, s);
+            PrivateFileUtils.showMediaTypeDialog(activity, path);
             return;
         } else
         {
             Intent intent = new Intent();
-            intent.addFlags(0x10000000);
-            intent.setAction("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.fromFile(new File(s)), s1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(new File(path)), mimeType);
             activity.startActivity(intent);
             return;
         }

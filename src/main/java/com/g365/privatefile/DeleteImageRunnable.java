@@ -29,7 +29,7 @@ class DeleteImageRunnable implements Runnable{
         this.activity.pagerAdapter = new ImagePagerAdapter(this.activity);
         this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
         this.activity.viewPager.setCurrentItem(this.activity.position);
-        this.activity.indexText.setText(new StringBuilder(String.valueOf(this.activity.position + 1)).append(" / ").append(this.activity.itemCount).toString());
+        this.activity.indexText.setText((this.activity.position + 1) + " / " + this.activity.itemCount);
     }
 
 }

@@ -9,9 +9,9 @@ class EncryptFileCallback extends PeriodicTask
 {
     final EncryptFileActivity activity;
 
-    EncryptFileCallback(EncryptFileActivity encryptfileactivity)
+    EncryptFileCallback(EncryptFileActivity encryptFileActivity)
     {
         super();
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 }

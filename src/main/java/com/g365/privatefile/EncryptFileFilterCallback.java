@@ -6,16 +6,16 @@ class EncryptFileFilterCallback extends PeriodicTask
 {
     final EncryptFileActivity activity;
 
-    EncryptFileFilterCallback(EncryptFileActivity encryptfileactivity)
+    EncryptFileFilterCallback(EncryptFileActivity encryptFileActivity)
     {
         super();
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     /**
      * Accepts every value without looking at the argument.
      */
-    public boolean isDue(long l)
+    public boolean isDue(long progress)
     {
         return true;
     }

@@ -15,10 +15,10 @@ class EncryptFileListAdapter extends BaseAdapter
 {
     final EncryptFileActivity activity;
 
-    EncryptFileListAdapter(EncryptFileActivity encryptfileactivity)
+    EncryptFileListAdapter(EncryptFileActivity encryptFileActivity)
     {
         super();
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     public int getCount()
@@ -27,23 +27,23 @@ class EncryptFileListAdapter extends BaseAdapter
         return activity.files != null ? activity.files.size() : 0;
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         // Positions at or past the count yield null rather than throwing.
-        if(getCount() > i)
-            return (EncryptionFile)activity.files.get(i);
+        if(getCount() > position)
+            return activity.files.get(position);
         else
             return null;
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        EncryptionFile encryptionfile = (EncryptionFile)activity.files.get(i);
+        EncryptionFile encryptionFile = (EncryptionFile)activity.files.get(position);
         FileItemViewHolder holder;
         // Recycled rows reuse the holder stored as their tag, and only new rows inflate and look
         // up views.
@@ -59,20 +59,20 @@ class EncryptFileListAdapter extends BaseAdapter
         {
             holder = (FileItemViewHolder)view.getTag();
         }
-        holder.nameView.setText((new File(encryptionfile.getFirstName())).getName());
-        holder.infoView.setText(PrivateFileUtils.formatSize((new File(encryptionfile.getSecondName())).length()));
+        holder.nameView.setText((new File(encryptionFile.getFirstName())).getName());
+        holder.infoView.setText(PrivateFileUtils.formatSize((new File(encryptionFile.getSecondName())).length()));
         // Outside edit mode the selection is reset as rows draw, so leaving edit mode drops old
         // selections.
         if(activity.editMode)
         {
-            holder.checkBox.setChecked(encryptionfile.selected);
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setChecked(encryptionFile.selected);
+            holder.checkBox.setVisibility(View.VISIBLE);
             return view;
         } else
         {
-            encryptionfile.selected = false;
+            encryptionFile.selected = false;
             holder.checkBox.setChecked(false);
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
             return view;
         }
     }

@@ -5,9 +5,9 @@ class EncryptFileNotifyRunnable
 {
     final EncryptFileActivity activity;
 
-    EncryptFileNotifyRunnable(EncryptFileActivity encryptfileactivity)
+    EncryptFileNotifyRunnable(EncryptFileActivity encryptFileActivity)
     {
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     /**

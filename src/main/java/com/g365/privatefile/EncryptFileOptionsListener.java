@@ -14,11 +14,11 @@ class EncryptFileOptionsListener
     private final ArrayList files;
     private final EncryptionFile file;
 
-    EncryptFileOptionsListener(EncryptFileActivity encryptfileactivity, ArrayList arraylist, EncryptionFile encryptionfile)
+    EncryptFileOptionsListener(EncryptFileActivity encryptFileActivity, ArrayList selectedFiles, EncryptionFile encryptionFile)
     {
-        activity = encryptfileactivity;
-        files = arraylist;
-        file = encryptionfile;
+        activity = encryptFileActivity;
+        files = selectedFiles;
+        file = encryptionFile;
     }
 
     /**
@@ -26,18 +26,16 @@ class EncryptFileOptionsListener
      * deleting it, with the list size in the text. 2 shows info for the single file, and other
      * indexes do nothing.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
-        switch(i)
+        switch(which)
         {
         case 0:
             PrivateFileUtils.showOperationDialog(activity, activity.progressListener, 0, false, files, 3);
             break;
 
         case 1:
-            PrivateFileUtils.showConfirmDialog(activity, files, activity.getString(R.string.delete_files_confirm, new Object[] {
-                Integer.valueOf(files.size())
-            }), 2, activity.deleteListener);
+            PrivateFileUtils.showConfirmDialog(activity, files, activity.getString(R.string.delete_files_confirm, files.size()), 2, activity.deleteListener);
             break;
 
         case 2:

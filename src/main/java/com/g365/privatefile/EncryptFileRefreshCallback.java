@@ -4,15 +4,15 @@ class EncryptFileRefreshCallback implements com.g365.privatefile.service.Listene
 {
     final EncryptFileActivity activity;
 
-    EncryptFileRefreshCallback(EncryptFileActivity encryptfileactivity)
+    EncryptFileRefreshCallback(EncryptFileActivity encryptFileActivity)
     {
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     /**
      * Any event reloads the activity's file list, whatever its arguments.
      */
-    public void onEvent(Object aobj[])
+    public void onEvent(Object args[])
     {
         activity.refreshList();
     }

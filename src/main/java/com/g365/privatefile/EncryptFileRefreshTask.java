@@ -6,16 +6,16 @@ class EncryptFileRefreshTask extends UpdateCallback
 {
     final EncryptFileActivity activity;
 
-    EncryptFileRefreshTask(EncryptFileActivity encryptfileactivity)
+    EncryptFileRefreshTask(EncryptFileActivity encryptFileActivity)
     {
         super();
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     /**
      * On completion the file list is reloaded, and the arguments are ignored.
      */
-    public void onCompleted(Object aobj[])
+    public void onCompleted(Object args[])
     {
         activity.refreshList();
     }

@@ -5,15 +5,15 @@ class EncryptFileReloadCallback
 {
     final EncryptFileActivity activity;
 
-    EncryptFileReloadCallback(EncryptFileActivity encryptfileactivity)
+    EncryptFileReloadCallback(EncryptFileActivity encryptFileActivity)
     {
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     /**
      * Reloads the file list on any event, ignoring its arguments.
      */
-    public void onEvent(Object aobj[])
+    public void onEvent(Object args[])
     {
         activity.refreshList();
     }

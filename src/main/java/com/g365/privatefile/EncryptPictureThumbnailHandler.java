@@ -10,9 +10,9 @@ class EncryptPictureThumbnailHandler
 {
     final EncryptPictureActivity activity;
 
-    EncryptPictureThumbnailHandler(EncryptPictureActivity encryptpictureactivity)
+    EncryptPictureThumbnailHandler(EncryptPictureActivity encryptPictureActivity)
     {
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
     }
 
     public boolean handleMessage(Message message)

@@ -41,23 +41,23 @@ public class FileExplorerTabActivity extends TabActivity implements
 	 * tabAdded must be the caller's flag for this tag, and the caller sets it afterwards. Passing
 	 * false twice would add a second tab with the same tag.
 	 */
-	private void addTab(String tabtag, Class classs, boolean tabAdded) {
+	private void addTab(String tabTag, Class activityClass, boolean tabAdded) {
 		TabHost host = getTabHost();
 		if (!tabAdded) {
-			TabHost.TabSpec spec = host.newTabSpec(tabtag);
-			spec.setIndicator(tabtag);
-			Intent intent1 = new Intent(this, classs);
-			intent1.putExtra("tabMode", true);
+			TabHost.TabSpec spec = host.newTabSpec(tabTag);
+			spec.setIndicator(tabTag);
+			Intent intent = new Intent(this, activityClass);
+			intent.putExtra("tabMode", true);
 			// Only the videos tab gets "type" 2 and a video list, computed once when the tab is
 			// created.
-			if (tabtag.equals(tagVideos)) {
-				intent1.putExtra("type", 2);
-				intent1.putParcelableArrayListExtra("list", PrivateFileUtils.getVideoItems(this));
+			if (tabTag.equals(tagVideos)) {
+				intent.putExtra("type", 2);
+				intent.putParcelableArrayListExtra("list", PrivateFileUtils.getVideoItems(this));
 			}
-			spec.setContent(intent1);
+			spec.setContent(intent);
 			host.addTab(spec);
 		}
-		host.setCurrentTabByTag(tabtag);
+		host.setCurrentTabByTag(tabTag);
 	}
 
 	private HomeKeyReceiver fileChangeReceiver;

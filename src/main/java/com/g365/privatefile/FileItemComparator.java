@@ -27,7 +27,7 @@ class FileItemComparator implements Comparator {
         return 1;
     }
 
-    public int compare(Object obj1, Object obj2) {
-        return compareItems((FileItem) obj1, (FileItem) obj2);
+    public int compare(Object first, Object second) {
+        return compareItems((FileItem) first, (FileItem) second);
     }
 }

@@ -13,8 +13,8 @@ class FileItemViewHolder
     TextView nameView;
     final EncryptFileListAdapter adapter;
 
-    FileItemViewHolder(EncryptFileListAdapter encryptfilelistadapter)
+    FileItemViewHolder(EncryptFileListAdapter encryptFileListAdapter)
     {
-        adapter = encryptfilelistadapter;
+        adapter = encryptFileListAdapter;
     }
 }

@@ -24,11 +24,11 @@ class FileListAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
         // Positions past the end yield null instead of throwing.
-        return getCount() > position ? (FileItem) this.activity.items.get(position) : null;
+        return getCount() > position ? this.activity.items.get(position) : null;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -49,13 +49,13 @@ class FileListAdapter extends BaseAdapter {
         FileItem fileItem = (FileItem) this.activity.items.get(position);
         if (fileItem.isDirectory) {
             holder.icon.setImageResource(R.drawable.folder);
-            // Directories show no checkbox and no info line; 8 is GONE and 0 is VISIBLE.
-            holder.checkBox.setVisibility(8);
-            holder.infoView.setVisibility(8);
+            // Directories show no checkbox and no info line.
+            holder.checkBox.setVisibility(View.GONE);
+            holder.infoView.setVisibility(View.GONE);
         } else {
             holder.icon.setImageResource(R.drawable.file_icon);
-            holder.checkBox.setVisibility(0);
-            holder.infoView.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.infoView.setVisibility(View.VISIBLE);
             // Search results show the path, the plain listing shows the size
             if (this.activity.searchMode) {
                 holder.infoView.setText(fileItem.path);

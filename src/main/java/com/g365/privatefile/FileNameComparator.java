@@ -9,22 +9,22 @@ class FileNameComparator
 {
     final EncryptFileActivity activity;
 
-    FileNameComparator(EncryptFileActivity encryptfileactivity)
+    FileNameComparator(EncryptFileActivity encryptFileActivity)
     {
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     /**
      * Orders by second name ignoring case, not by the displayed first name, and equal names
      * compare as 0.
      */
-    public int compareBySecondName(EncryptionFile encryptionfile, EncryptionFile encryptionfile1)
+    public int compareBySecondName(EncryptionFile first, EncryptionFile second)
     {
-        return encryptionfile.getSecondName().compareToIgnoreCase(encryptionfile1.getSecondName());
+        return first.getSecondName().compareToIgnoreCase(second.getSecondName());
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareBySecondName((EncryptionFile)obj, (EncryptionFile)obj1);
+        return compareBySecondName((EncryptionFile)first, (EncryptionFile)second);
     }
 }

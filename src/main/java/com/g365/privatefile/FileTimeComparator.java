@@ -28,7 +28,7 @@ class FileTimeComparator implements Comparator<String> {
     return f1.getName().compareTo(f2.getName());
   }
 
-  public int compare(String s, String s2) {
-    return compareModified(s, s2);
+  public int compare(String path1, String path2) {
+    return compareModified(path1, path2);
   }
 }

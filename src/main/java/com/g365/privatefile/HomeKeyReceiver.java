@@ -23,7 +23,7 @@ class HomeKeyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         String reason;
-        if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
+        if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
             // Leave the explorer when the user presses Home or opens recent apps
             reason = intent.getStringExtra(this.reasonKey);
             // A missing reason, or any reason other than Home or recent apps, leaves the activity

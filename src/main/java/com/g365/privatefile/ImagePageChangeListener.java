@@ -30,7 +30,7 @@ class ImagePageChangeListener implements android.support.v4.view.ViewPager.OnPag
         }
         asyncTouchImageView.load((EncryptionFile) this.activity.items.get(position));
         // The index is one-based: position 0 of 12 shows "1 / 12".
-        this.activity.indexText.setText(new StringBuilder(String.valueOf(this.activity.position + 1)).append(" / ").append(this.activity.itemCount).toString());
+        this.activity.indexText.setText((this.activity.position + 1) + " / " + this.activity.itemCount);
         this.activity.pendingPosition = position;
     }
 }

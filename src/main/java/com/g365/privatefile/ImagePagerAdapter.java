@@ -26,7 +26,7 @@ class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
         // Views are prebuilt per position, so views and items must keep the same order and length.
         AsyncTouchImageView asyncTouchImageView = (AsyncTouchImageView) this.activity.views.get(position);
         // -1 is MATCH_PARENT for both width and height.
-        asyncTouchImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        asyncTouchImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Only the first page loads here, and only when the explorer starts at 0; other pages load
         // when selected.
         if (position == 0 && this.activity.position == 0) {

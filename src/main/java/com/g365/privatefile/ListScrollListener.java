@@ -1,5 +1,7 @@
 package com.g365.privatefile;
 
+import android.view.View;
+
 import com.g365.privatefile.view.OnScrollListener;
 
 class ListScrollListener implements OnScrollListener {
@@ -11,9 +13,9 @@ class ListScrollListener implements OnScrollListener {
     }
 
     @Override
-    public void onSizeChanged(int l, int t, int oldL, int oldT) {
-        // A shrinking height (t below oldT, the keyboard opening) hides the bottom bar with GONE; any other change shows it.
-        int i = t < oldT ? 8 : 0;
-        this.activity.handler.post(new ListScrollVisibilityRunnable(this, i));
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        // A shrinking height (the keyboard opening) hides the bottom bar; any other change shows it.
+        int visibility = h < oldh ? View.GONE : View.VISIBLE;
+        this.activity.handler.post(new ListScrollVisibilityRunnable(this, visibility));
     }
 }

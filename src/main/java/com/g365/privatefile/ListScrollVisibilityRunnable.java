@@ -5,13 +5,13 @@ class ListScrollVisibilityRunnable implements Runnable {
     final ListScrollListener listener;
     private final int visibility;
 
-    ListScrollVisibilityRunnable(ListScrollListener listScrollListener, int i) {
+    ListScrollVisibilityRunnable(ListScrollListener listScrollListener, int visibility) {
         this.listener = listScrollListener;
-        this.visibility = i;
+        this.visibility = visibility;
     }
 
     public void run() {
-        // visibility is a View constant, 8 for GONE or 0 for VISIBLE.
+        // visibility is View.GONE or View.VISIBLE.
         this.listener.activity.bottomLayout.setVisibility(this.visibility);
     }
 }

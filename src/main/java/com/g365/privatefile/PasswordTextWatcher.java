@@ -29,11 +29,11 @@ class PasswordTextWatcher implements TextWatcher {
    */
   @Override
   public void afterTextChanged(Editable editable) {
-    String s = editable.toString();
-    if (s.length()> 3) {
+    String text = editable.toString();
+    if (text.length()> 3) {
       // During first setup a matching re-entry only prompts the user to press OK and never
       // submits.
-      if(activity.isFirstSetup && s.equals(activity.firstPassword)) {
+      if(activity.isFirstSetup && text.equals(activity.firstPassword)) {
         Toast.makeText(activity, R.string.click_ok, Toast.LENGTH_LONG).show();
         return;
       }
@@ -42,7 +42,7 @@ class PasswordTextWatcher implements TextWatcher {
       // are swallowed.
       try {
         //如果密码正确，就自动登录
-        if (s.equals(expectedPassword) && !activity.isResetMode && !activity.isFirstSetup) {
+        if (text.equals(expectedPassword) && !activity.isResetMode && !activity.isFirstSetup) {
           activity.findViewById(R.id.ok).performClick();
         }
       }

@@ -5,9 +5,9 @@ class PictureGridNotifyRunnable
 {
     final EncryptPictureThumbnailHandler owner;
 
-    PictureGridNotifyRunnable(EncryptPictureThumbnailHandler encryptpicturethumbnailhandler)
+    PictureGridNotifyRunnable(EncryptPictureThumbnailHandler thumbnailHandler)
     {
-        owner = encryptpicturethumbnailhandler;
+        owner = thumbnailHandler;
     }
 
     /**

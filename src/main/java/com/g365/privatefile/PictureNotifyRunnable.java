@@ -5,9 +5,9 @@ class PictureNotifyRunnable
 {
     final EncryptPictureActivity activity;
 
-    PictureNotifyRunnable(EncryptPictureActivity encryptpictureactivity)
+    PictureNotifyRunnable(EncryptPictureActivity encryptPictureActivity)
     {
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
     }
 
     /**

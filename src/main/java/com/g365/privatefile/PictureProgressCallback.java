@@ -5,15 +5,15 @@ class PictureProgressCallback
 {
     final EncryptPictureActivity activity;
 
-    PictureProgressCallback(EncryptPictureActivity encryptpictureactivity)
+    PictureProgressCallback(EncryptPictureActivity encryptPictureActivity)
     {
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
     }
 
     /**
      * Every progress report reloads the whole view, and the value is ignored.
      */
-    public void onProgress(long l)
+    public void onProgress(long progress)
     {
         activity.refreshView();
     }

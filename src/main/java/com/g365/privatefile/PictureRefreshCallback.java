@@ -5,15 +5,15 @@ class PictureRefreshCallback
 {
     final EncryptPictureActivity activity;
 
-    PictureRefreshCallback(EncryptPictureActivity encryptpictureactivity)
+    PictureRefreshCallback(EncryptPictureActivity encryptPictureActivity)
     {
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
     }
 
     /**
      * Any event reloads the album view, and the arguments are ignored.
      */
-    public void onEvent(Object aobj[])
+    public void onEvent(Object args[])
     {
         activity.refreshView();
     }

@@ -6,16 +6,16 @@ class PictureReloadTask extends UpdateCallback
 {
     final EncryptPictureActivity activity;
 
-    PictureReloadTask(EncryptPictureActivity encryptpictureactivity)
+    PictureReloadTask(EncryptPictureActivity encryptPictureActivity)
     {
         super();
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
     }
 
     /**
      * Deletes the selected albums, leaves edit mode, then reloads the view.
      */
-    public void onCompleted(Object aobj[])
+    public void onCompleted(Object args[])
     {
         activity.deleteSelectedAlbums();
         activity.exitEditMode();

@@ -5,9 +5,9 @@ class PictureSelectNotifyRunnable
 {
     final SelectAllPictureCheckedListener owner;
 
-    PictureSelectNotifyRunnable(SelectAllPictureCheckedListener selectallpicturecheckedlistener)
+    PictureSelectNotifyRunnable(SelectAllPictureCheckedListener checkedListener)
     {
-        owner = selectallpicturecheckedlistener;
+        owner = checkedListener;
     }
 
     /**

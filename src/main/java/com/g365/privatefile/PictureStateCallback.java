@@ -5,19 +5,19 @@ class PictureStateCallback
 {
     final EncryptPictureActivity activity;
 
-    PictureStateCallback(EncryptPictureActivity encryptpictureactivity)
+    PictureStateCallback(EncryptPictureActivity encryptPictureActivity)
     {
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
     }
 
-    public void onEvent(Object aobj[])
+    public void onEvent(Object args[])
     {
         // A two-item event stores the count and title. Any other call opens the album with the
         // stored values.
-        if(aobj != null && aobj.length == 2)
+        if(args != null && args.length == 2)
         {
-            activity.albumCount = ((Integer)aobj[0]).intValue();
-            activity.pendingTitle = (String)aobj[1];
+            activity.albumCount = ((Integer)args[0]).intValue();
+            activity.pendingTitle = (String)args[1];
             return;
         } else
         {

@@ -14,10 +14,10 @@ class SecurityAnswerSpinnerListener implements AdapterView.OnItemSelectedListene
   final SetSecurityQuestionActivity activity;
 
   @Override
-  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     // Checks against questionOptions, so this spinner needs the same entries; the last one shows
     // newCustomQuestionInput.
-    if (arg2 == this.activity.questionOptions.length - 1) {
+    if (position == this.activity.questionOptions.length - 1) {
       this.activity.newCustomQuestionInput.setVisibility(View.VISIBLE);
       this.activity.newCustomQuestionInput.setFocusable(true);
       this.activity.newCustomQuestionInput.setFocusableInTouchMode(true);
@@ -37,7 +37,7 @@ class SecurityAnswerSpinnerListener implements AdapterView.OnItemSelectedListene
    * Unlike the question spinner, clearing the selection leaves newCustomQuestionInput as it is.
    */
   @Override
-  public void onNothingSelected(AdapterView<?> arg0) {
+  public void onNothingSelected(AdapterView<?> parent) {
   }
 
 }

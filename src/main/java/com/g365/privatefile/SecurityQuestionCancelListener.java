@@ -6,15 +6,15 @@ class SecurityQuestionCancelListener implements android.content.DialogInterface.
 {
     final AskForSetSecurityQuestionDialog activity;
 
-    SecurityQuestionCancelListener(AskForSetSecurityQuestionDialog askforsetsecurityquestiondialog)
+    SecurityQuestionCancelListener(AskForSetSecurityQuestionDialog questionDialog)
     {
-        activity = askforsetsecurityquestiondialog;
+        activity = questionDialog;
     }
 
     /**
      * Any cancel of the dialog ends the activity, and no result code is set here.
      */
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialogInterface)
     {
         activity.finish();
     }

@@ -8,9 +8,9 @@ class SecurityQuestionOkListener implements android.view.View.OnClickListener
     final AskForSetSecurityQuestionDialog activity;
     private final Dialog dialog;
 
-    SecurityQuestionOkListener(AskForSetSecurityQuestionDialog askforsetsecurityquestiondialog, Dialog dialog1)
+    SecurityQuestionOkListener(AskForSetSecurityQuestionDialog questionDialog, Dialog dialog1)
     {
-        activity = askforsetsecurityquestiondialog;
+        activity = questionDialog;
         dialog = dialog1;
     }
 

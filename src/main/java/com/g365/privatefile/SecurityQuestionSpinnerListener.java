@@ -13,10 +13,10 @@ class SecurityQuestionSpinnerListener implements AdapterView.OnItemSelectedListe
   final SetSecurityQuestionActivity activity;
 
   @Override
-  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     // Only the last entry of questionOptions shows the custom question field; every other entry
     // hides it.
-    if (arg2 == this.activity.questionOptions.length - 1) {
+    if (position == this.activity.questionOptions.length - 1) {
       this.activity.customQuestionInput.setVisibility(View.VISIBLE);
       // The field must be focusable in touch mode, or requestFocus fails on a touch screen.
       this.activity.customQuestionInput.setFocusable(true);
@@ -35,7 +35,7 @@ class SecurityQuestionSpinnerListener implements AdapterView.OnItemSelectedListe
   }
 
   @Override
-  public void onNothingSelected(AdapterView<?> arg0) {
+  public void onNothingSelected(AdapterView<?> parent) {
     // Hides the field but leaves the keyboard as it is.
     this.activity.customQuestionInput.setVisibility(View.GONE);
   }

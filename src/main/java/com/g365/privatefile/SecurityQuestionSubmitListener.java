@@ -6,9 +6,9 @@ class SecurityQuestionSubmitListener implements android.view.View.OnClickListene
 {
     final AskForSetSecurityQuestionDialog dialog;
 
-    SecurityQuestionSubmitListener(AskForSetSecurityQuestionDialog askforsetsecurityquestiondialog)
+    SecurityQuestionSubmitListener(AskForSetSecurityQuestionDialog questionDialog)
     {
-        dialog = askforsetsecurityquestiondialog;
+        dialog = questionDialog;
     }
 
     /**

@@ -9,18 +9,18 @@ class SelectAllCheckedListener
 {
     final EncryptFileActivity activity;
 
-    SelectAllCheckedListener(EncryptFileActivity encryptfileactivity)
+    SelectAllCheckedListener(EncryptFileActivity encryptFileActivity)
     {
-        activity = encryptfileactivity;
+        activity = encryptFileActivity;
     }
 
     /**
      * When unchecked is set and the box turns off, only the flag is cleared and no file changes.
      * Otherwise every file takes the new state and a list refresh is posted.
      */
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        if(!activity.unchecked || flag)
+        if(!activity.unchecked || isChecked)
         {
             activity.unchecked = false;
             int i = 0;
@@ -31,7 +31,7 @@ class SelectAllCheckedListener
                     activity.handler.post(new SelectAllRefreshRunnable(this));
                     return;
                 }
-                ((EncryptionFile)activity.files.get(i)).selected = flag;
+                ((EncryptionFile)activity.files.get(i)).selected = isChecked;
                 i++;
             } while(true);
         } else

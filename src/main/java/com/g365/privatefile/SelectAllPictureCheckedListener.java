@@ -9,15 +9,15 @@ class SelectAllPictureCheckedListener
 {
     final EncryptPictureActivity activity;
 
-    SelectAllPictureCheckedListener(EncryptPictureActivity encryptpictureactivity)
+    SelectAllPictureCheckedListener(EncryptPictureActivity encryptPictureActivity)
     {
-        activity = encryptpictureactivity;
+        activity = encryptPictureActivity;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         // An uncheck while unchecked is set only clears the flag.
-        if(!activity.unchecked || flag)
+        if(!activity.unchecked || isChecked)
         {
             activity.unchecked = false;
             // Index 0 and the last entry, the add cell, are never selected, so the loop covers 1
@@ -31,7 +31,7 @@ class SelectAllPictureCheckedListener
                     activity.runOnUiThread(new PictureSelectNotifyRunnable(this));
                     return;
                 }
-                ((AlbumBase)activity.albums.get(i)).selected = flag;
+                ((AlbumBase)activity.albums.get(i)).selected = isChecked;
                 i++;
             } while(true);
         } else

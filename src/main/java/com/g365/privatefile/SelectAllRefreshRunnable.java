@@ -5,9 +5,9 @@ class SelectAllRefreshRunnable
 {
     final SelectAllCheckedListener owner;
 
-    SelectAllRefreshRunnable(SelectAllCheckedListener selectallcheckedlistener)
+    SelectAllRefreshRunnable(SelectAllCheckedListener checkedListener)
     {
-        owner = selectallcheckedlistener;
+        owner = checkedListener;
     }
 
     /**

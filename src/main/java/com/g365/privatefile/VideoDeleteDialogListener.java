@@ -30,7 +30,7 @@ class VideoDeleteDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 // The confirmation text gets the list size, so three videos give 3.
-                PrivateFileUtils.showConfirmDialog(this.activity, this.videos, this.activity.getString(R.string.delete_videos_confirm, new Object[]{Integer.valueOf(this.videos.size())}), 1, this.activity.deleteListener);
+                PrivateFileUtils.showConfirmDialog(this.activity, this.videos, this.activity.getString(R.string.delete_videos_confirm, this.videos.size()), 1, this.activity.deleteListener);
                 break;
             case 2:
                 PrivateFileUtils.showFileInfoDialog(this.activity, this.file);

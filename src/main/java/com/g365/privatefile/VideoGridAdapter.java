@@ -40,7 +40,7 @@ class VideoGridAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -64,11 +64,8 @@ class VideoGridAdapter extends BaseAdapter {
             if (thumbnail == null || thumbnail.isRecycled()) {
                 ((EncryptionFile) this.activity.videos.get(position)).flagged = false;
                 // Tag the view so the asynchronous load can find it again
-                StringBuilder stringBuilder = new StringBuilder(String.valueOf(secondName));
                 // For secondName "a" at position 5 the tag is "a--5".
-                stringBuilder.append("--");
-                stringBuilder.append(position);
-                String tag = stringBuilder.toString();
+                String tag = secondName + "--" + position;
                 view.setTag(tag);
                 // Clears the image so a recycled tile does not show another video's thumbnail
                 // while loading.
@@ -86,12 +83,12 @@ class VideoGridAdapter extends BaseAdapter {
         // Outside edit mode every bound item loses its selection, so edit mode starts with nothing
         // checked; 0 is VISIBLE and 8 is GONE.
         if (this.activity.editMode) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(((EncryptionFile) this.activity.videos.get(position)).selected);
         } else {
             ((EncryptionFile) this.activity.videos.get(position)).selected = false;
             checkBox.setChecked(false);
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
         return view;
     }

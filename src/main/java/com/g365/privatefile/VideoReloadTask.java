@@ -6,16 +6,16 @@ class VideoReloadTask extends UpdateCallback
 {
     final EncryptVideoActivity activity;
 
-    VideoReloadTask(EncryptVideoActivity encryptvideoactivity)
+    VideoReloadTask(EncryptVideoActivity encryptVideoActivity)
     {
         super();
-        activity = encryptvideoactivity;
+        activity = encryptVideoActivity;
     }
 
     /**
      * Completion closes the activity through finishSafely, and the arguments are ignored.
      */
-    public void onCompleted(Object aobj[])
+    public void onCompleted(Object args[])
     {
         activity.finishSafely();
     }

@@ -10,9 +10,9 @@ class VideoThumbnailHandler
 {
     final EncryptVideoActivity activity;
 
-    VideoThumbnailHandler(EncryptVideoActivity encryptvideoactivity)
+    VideoThumbnailHandler(EncryptVideoActivity encryptVideoActivity)
     {
-        activity = encryptvideoactivity;
+        activity = encryptVideoActivity;
     }
 
     public boolean handleMessage(Message message)

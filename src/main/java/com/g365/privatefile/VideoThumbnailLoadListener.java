@@ -9,19 +9,19 @@ class VideoThumbnailLoadListener
 {
     final EncryptVideoActivity activity;
 
-    VideoThumbnailLoadListener(EncryptVideoActivity encryptvideoactivity)
+    VideoThumbnailLoadListener(EncryptVideoActivity encryptVideoActivity)
     {
-        activity = encryptvideoactivity;
+        activity = encryptVideoActivity;
     }
 
-    public void onThumbnail(String s, Bitmap bitmap)
+    public void onThumbnail(String tag, Bitmap bitmap)
     {
         // A bad tag is only logged, and the thumbnail is still set.
         try
         {
             // The tag carries the item position after "--"
-            String as[] = s.split("--");
-            ((EncryptionFile)activity.videos.get(Integer.parseInt(as[1]))).flagged = true;
+            String parts[] = tag.split("--");
+            ((EncryptionFile)activity.videos.get(Integer.parseInt(parts[1]))).flagged = true;
         }
         catch(Exception exception)
         {
@@ -29,6 +29,6 @@ class VideoThumbnailLoadListener
         }
         // Recycled bitmaps are dropped, while a null bitmap still posts and clears the image.
         if(bitmap == null || !bitmap.isRecycled())
-            activity.handler.post(new VideoThumbnailSetRunnable(this, s, bitmap));
+            activity.handler.post(new VideoThumbnailSetRunnable(this, tag, bitmap));
     }
 }

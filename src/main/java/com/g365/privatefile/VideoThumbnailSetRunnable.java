@@ -11,11 +11,11 @@ class VideoThumbnailSetRunnable
     private final Bitmap bitmap;
     private final String path;
 
-    VideoThumbnailSetRunnable(VideoThumbnailLoadListener videothumbnailloadlistener, String s, Bitmap bitmap1)
+    VideoThumbnailSetRunnable(VideoThumbnailLoadListener loadListener, String tag, Bitmap bitmap)
     {
-        owner = videothumbnailloadlistener;
-        path = s;
-        bitmap = bitmap1;
+        owner = loadListener;
+        path = tag;
+        this.bitmap = bitmap;
     }
 
     public void run()
